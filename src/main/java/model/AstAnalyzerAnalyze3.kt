@@ -1,0 +1,11 @@
+package model
+
+internal class AstAnalyzerAnalyze3(private val stats: AstAnalyzerStats) : (GroupMult) -> Unit {
+
+    override fun invoke(it: GroupMult) {
+        stats.noGroupMult++
+        if (it.ub is InfUb) {
+            stats.noUnboundedGroupMult++
+        }
+    }
+}

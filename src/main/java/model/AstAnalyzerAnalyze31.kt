@@ -1,0 +1,12 @@
+package model
+
+/**
+ * Adds one to noMinObjective per MinObjective node.
+ */
+internal class AstAnalyzerAnalyze31(private val stats: AstAnalyzerStats) : (MinObjective) -> Unit {
+
+    override fun invoke(it: MinObjective) {
+        stats.noMinObjective++
+    }
+
+}

@@ -1,0 +1,12 @@
+package model
+
+/**
+ * Adds one to noIdentifier per Identifier node.
+ */
+internal class AstAnalyzerAnalyze33(private val stats: AstAnalyzerStats) : (Identifier) -> Unit {
+
+    override fun invoke(it: Identifier) {
+        stats.noIdentifier++
+    }
+
+}

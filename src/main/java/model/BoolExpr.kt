@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Sealed root of every expression that evaluates to a boolean.
+ */
+sealed class BoolExpr : AstElement()

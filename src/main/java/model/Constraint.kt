@@ -1,0 +1,8 @@
+package model
+
+/**
+ * Wraps a boolean expression so that it can be attached to a clafer.
+ */
+data class Constraint(
+  val expr: BoolExpr
+) : AstElement()

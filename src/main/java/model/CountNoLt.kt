@@ -1,0 +1,10 @@
+package model
+
+/**
+ * Adds one to the Lt count for each node passed in.
+ */
+internal class CountNoLt(private val stats: model.AstAnalyzerStats) : (Lt) -> Unit {
+    override fun invoke(it: Lt) {
+        stats.noLt += 1
+    }
+}

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A bag of doubles or the "this" reference if nested.
+ */
+object DoubleBagReference : PrimitiveSetReference<Double>()

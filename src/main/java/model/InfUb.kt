@@ -1,0 +1,6 @@
+package model
+
+/**
+ * The unbounded upper bound, shown with "*" by default.
+ */
+data class InfUb(val symbol: kotlin.String = "*") : Ub()

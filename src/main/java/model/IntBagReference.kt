@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Singleton reference to the primitive integer bag; it has no state.
+ */
+object IntBagReference : PrimitiveSetReference()

@@ -1,0 +1,4 @@
+package model
+
+/** `lone set` */
+data class Lone(override val set: SetExpr): SimpleQuantifiedExpr(set)

@@ -1,0 +1,4 @@
+package model
+
+/** `max set` */
+data class Max(val set: SetExpr) : NumExpr()

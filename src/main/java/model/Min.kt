@@ -1,0 +1,4 @@
+package model
+
+/** `min set` */
+data class Min(val set: SetExpr) : NumExpr()

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Unary negation of a single numeric operand.
+ */
+data class Neg(val e: NumExpr) : NumExpr()

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Wraps one boolean operand; nesting gives double negation.
+ */
+data class Not(val e: BoolExpr) : BoolExpr()

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Sealed root for objective nodes of the model.
+ */
+sealed class Objective : AstElement()

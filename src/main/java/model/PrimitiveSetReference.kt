@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Carries no set expression, unlike NonPrimitiveSetReference.
+ */
+sealed class PrimitiveSetReference : Reference()

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Reference = SetReference | RelationReference
+ */
+sealed class Reference : AstElement()

@@ -1,0 +1,7 @@
+package model
+
+/**
+ * SetExpr = SetReference | BinarySetExpr | Quantification | SetElement | SetApplication |
+ * PrimitiveSetTest | RestrictionExpr | ComprehensionExpr
+ */
+sealed class SetExpr : AstElement()

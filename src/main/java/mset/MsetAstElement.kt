@@ -1,0 +1,6 @@
+package mset
+
+/**
+ * Sealed, so every multiset AST node must be declared in this module.
+ */
+sealed class MsetAstElement<T>

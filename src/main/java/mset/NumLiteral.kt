@@ -1,0 +1,6 @@
+package mset
+
+/**
+ * Sealed, so its subclasses must be declared in this package and module.
+ */
+sealed class NumLiteral<T> : NumExpr<T>()
