@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Writes only the counts of decision variables and constraints, so the JSON holds the size of an
  * ILP model, not its contents.
  */
-private class IlpModelSerializer : JsonSerializer<Model> {
+class IlpModelSerializer : JsonSerializer<Model> {
     override fun serialize(src: Model, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         val obj = JsonObject()
         obj.addProperty("noDecVars", src.vars.size)

@@ -113,7 +113,7 @@ fun main(args: Array<String>) {
             .dropUnsupportedConstraints()
             .flattenTree()
             .visitAst({ it is Module || (it is Clafer && !it.isAbstract) },
-                VisitorParams(claferVisitor = {
+                VisitorParams(visitClafer = {
                     if (!it.isAbstract)
                         ret.add(it.absolutePath.simplifyIds())
                 }))

@@ -11,13 +11,9 @@ class AstAnalyzer() {
         // Each callback only bumps a counter, so every total depends on how many times visitAst
         // calls it. Some counters are aggregates: noComplexQuant rises with each of the eight
         // quantified-expression kinds, so it equals their sum. noSimpleQuant equals noSome plus
-        // noOne. noOptimisations is shared by min and max, so the two are not told apart.
-        // noAbsClafer and noUnboundedClaferMult are subsets of noClafer and noClaferMult, counting
-        // abstract clafers and multiplicities whose upper bound is InfUb. noClaferMultStar counts
-        // only nodes whose lone flag is false. unrefInheritance is assigned, not summed: the last
-        // visited node wins, and a null value becomes -1. Several callbacks add to differently
-        // named fields, for example visitCMpexp adds to sumMaxFuncDepth and visitCMpiff adds to
-        // noSets, so check the field before reading a total.
+        // noOne plus noNo plus noLone. noAbsClafer and noUnboundedClaferMult are subsets of
+        // noClafer and noClaferMult, counting abstract clafers and multiplicities whose upper
+        // bound is InfUb.
         visitAst(element, VisitorParams(
                 visitClafer = {
                     astAnalyzerStats.noClafer++
@@ -27,13 +23,6 @@ class AstAnalyzer() {
                     astAnalyzerStats.noClaferMult++
                     if (it.ub is InfUb) astAnalyzerStats.noUnboundedClaferMult++
                 },
-                visitClaferMultLBN = { astAnalyzerStats.noClaferMultLB++ },
-                visitClaferMultUBN = { astAnalyzerStats.noClaferMultUB++ },
-                visitUnrefInheritance = { astAnalyzerStats.unrefInheritance = it.value ?: -1 },
-                visitCMptr = { astAnalyzerStats.noClaferNav++ },
-                visitJptr = { astAnalyzerStats.noJoins++ },
-                visitCMpexp = { astAnalyzerStats.sumMaxFuncDepth++ },
-                visitClaferMultIn = { astAnalyzerStats.noClaferMultIn++ },
                 visitDoubleSetReference = { astAnalyzerStats.noDoubleSetReference++ },
                 visitDoubleBagReference = { astAnalyzerStats.noDoubleBagReference++ },
                 visitSomeQuantExpr = {
@@ -76,54 +65,61 @@ class AstAnalyzer() {
                     astAnalyzerStats.noOne++
                     astAnalyzerStats.noSimpleQuant++
                 },
-                visitClaferMultCard = { astAnalyzerStats.noClaferMultCard++ },
-                visitClaferMultLone = { if (!it.lone) astAnalyzerStats.noClaferMultStar++ },
-                visitClaferMultCardRng = { astAnalyzerStats.noClaferMultCardRng++ },
-                visitClaferMultSet = { astAnalyzerStats.noClaferMultSet++ },
-                visitSBRng = { astAnalyzerStats.noGroupMult++ },
-                visitCyc = { astAnalyzerStats.noInhLink++ },
-                visitSSum = { astAnalyzerStats.sumMaxDecl++ },
-                visitCMpGCArd = { astAnalyzerStats.noGlobalCardinality++ },
-                visitCMpGlobal  = {astAnalyzerStats.noCmpGlobal++},
-                visitCSet  = {astAnalyzerStats.noCSet++},
-                visitInGCls  = {astAnalyzerStats.noReferences++},
-                visitCMpiff = { astAnalyzerStats.noSets++ },
-                visitSInh = { astAnalyzerStats.noSubclafers++ },
-                visitGIntersection = { astAnalyzerStats.noIntersectionPredicate++ },
-                visitRef = { astAnalyzerStats.sumDrefInReference++ },
-                visitUnion = { astAnalyzerStats.sumMaxDrefInUnion++ },
-                visitUcl = { astAnalyzerStats.sumUcl++ },
-                visitFrm = { astAnalyzerStats.sumFrm++ },
-                visitInstOf = { astAnalyzerStats.sumInstOf++ },
-                visitEPrimVid = { astAnalyzerStats.sumPrim++ },
-                visitCMpPathStringSame = { astAnalyzerStats.noStringSame++ },
-                visitEqp = {  astAnalyzerStats.noDisjoin++ },
-                visitEqpstr = { astAnalyzerStats.noDisjoinStr++ },
-                visitRemoveDrefFromPathFromImplicit = {astAnalyzerStats.noRewriteLBiff++},
-                visitCPMCoalesce = {astAnalyzerStats.noCoalesceDeclaration++},
-                visitMpathcons = {astAnalyzerStats.sumPathConstraint++},
-                visitClaferDrefExclude2 = {astAnalyzerStats.sumClaferDrefExclude2++},
-                visitExpand = {astAnalyzerStats.sumExpand ++},
-                visitClaferDrefExclude = {astAnalyzerStats.sumClaferDrefExclude++},
-                visitMin = {astAnalyzerStats.noOptimisations++},
-                visitMax = {astAnalyzerStats.noOptimisations++},
-                visitUniqNs = {astAnalyzerStats.noUniqNs++},
-                visitRemoveDrefNsExclude = {astAnalyzerStats.sumRemoveDrefNsExclude++},
-                visitPurefoldl = {astAnalyzerStats.sumPurefoldl++},
-                visitDeeperhornpropagation = {astAnalyzerStats.sumDeeperhornpropagation++},
-                visitInheritdrefproxytest = {astAnalyzerStats.sumInheritdrefproxytest++},
-                visitFunNfa = {astAnalyzerStats.sumFunNfa++},
-                visitProcessPathInJoin = {astAnalyzerStats.sumProcessPathInJoin++},
-                visitSortnondrefcons = {astAnalyzerStats.sumSortnondrefcons++},
-                visitDownsize = {astAnalyzerStats.sumDownsize++},
-                visitProcessPathNsExclude = {astAnalyzerStats.sumProcessPathNsExclude++},
-                visitSortnondrefcons2 = {astAnalyzerStats.sumSortnondrefcons2++},
-                visitRemoveDrefNs = {astAnalyzerStats.sumRemoveDrefNs++},
-                visitProcessPathNs = {astAnalyzerStats.noPathExpreEPrimPathNs++},
-                visitCidpotrs = {astAnalyzerStats.sumCidpotrs++},
-                visitBindTopDecl = {astAnalyzerStats.sumBindTopDecl++},
-                visitSubPathWrapL = {astAnalyzerStats.noSubPathWrap++},
-                visitClosepath = {astAnalyzerStats.noClosepath++}
+                visitGroupMult = AstAnalyzerAnalyze3(astAnalyzerStats),
+                visitLb = CountNoLb(astAnalyzerStats),
+                visitIntUb = CountNoIntUb(astAnalyzerStats),
+                visitInfUb = CountNoInfUb(astAnalyzerStats),
+                visitSetReference = CountNoSetReference(astAnalyzerStats),
+                visitBagReference = BagReferenceCounter(astAnalyzerStats),
+                visitIntSetReference = IntSetReferenceCounter(astAnalyzerStats),
+                visitIntBagReference = IntBagReferenceCounter(astAnalyzerStats),
+                visitConstraint = AstAnalyzerAnalyze4(astAnalyzerStats),
+                visitAssert = AstAnalyzerAnalyze30(astAnalyzerStats),
+                visitMinObjective = AstAnalyzerAnalyze31(astAnalyzerStats),
+                visitMaxObjective = CountNoMaxObjective(astAnalyzerStats),
+                visitIteBoolExpr = AstAnalyzerAnalyze26(astAnalyzerStats),
+                visitNot = AstAnalyzerAnalyze32(astAnalyzerStats),
+                visitAnd = AstAnalyzerAnalyze35(astAnalyzerStats),
+                visitOr = CountNoOr(astAnalyzerStats),
+                visitXor = XorCounter(astAnalyzerStats),
+                visitImpl = CountNoImpl(astAnalyzerStats),
+                visitBiImpl = AstAnalyzerAnalyze37(astAnalyzerStats),
+                visitEq = AstAnalyzerAnalyze41(astAnalyzerStats),
+                visitLeq = CountNoLeq(astAnalyzerStats),
+                visitGeq = AstAnalyzerAnalyze43(astAnalyzerStats),
+                visitLt = CountNoLt(astAnalyzerStats),
+                visitGt = AstAnalyzerAnalyze44(astAnalyzerStats),
+                visitLone = AstAnalyzerAnalyze23(astAnalyzerStats),
+                visitNo = AstAnalyzerAnalyze22(astAnalyzerStats),
+                visitEqSet = AstAnalyzerAnalyze42(astAnalyzerStats),
+                visitNotEqSet = CountNoNotEqSet(astAnalyzerStats),
+                visitInSet = CountNoInSet(astAnalyzerStats),
+                visitNotInSet = CountNoNotInSet(astAnalyzerStats),
+                visitIteNumExpr = AstAnalyzerAnalyze24(astAnalyzerStats),
+                visitMult = CountMultiply(astAnalyzerStats),
+                visitDiv = AstAnalyzerAnalyze39(astAnalyzerStats),
+                visitAdd = AstAnalyzerAnalyze36(astAnalyzerStats),
+                visitMinus = CountNoMinus(astAnalyzerStats),
+                visitModulo = CountNoModulo(astAnalyzerStats),
+                visitNeg = CountNoNeg(astAnalyzerStats),
+                visitCard = AstAnalyzerAnalyze38(astAnalyzerStats),
+                visitSum = SumCounter(astAnalyzerStats),
+                visitProduct = CountNoProduct(astAnalyzerStats),
+                visitMin = AstAnalyzerAnalyze28(astAnalyzerStats),
+                visitMax = AstAnalyzerAnalyze27(astAnalyzerStats),
+                visitNumVar = AstAnalyzerAnalyze34(astAnalyzerStats),
+                visitIntVal = CountNoIntVal(astAnalyzerStats),
+                visitDoubleVal = AstAnalyzerAnalyze40(astAnalyzerStats),
+                visitIteSet = AstAnalyzerAnalyze25(astAnalyzerStats),
+                visitUnion = UnionCounter(astAnalyzerStats),
+                visitIntersect = CountNoIntersect(astAnalyzerStats),
+                visitRemoval = CountNoRemoval(astAnalyzerStats),
+                visitSetElement = AstAnalyzerAnalyze29(astAnalyzerStats),
+                visitStringSetElement = StringSetElementCounter(astAnalyzerStats),
+                visitIdentifier = AstAnalyzerAnalyze33(astAnalyzerStats),
+                visitLocalIdentifier = CountNoLocalIdentifier(astAnalyzerStats),
+                visitLocalSetDecl = CountNoLocalSetDecl(astAnalyzerStats),
+                visitPath = CountDrefs(astAnalyzerStats)
         ))
         // All fields hold their final values once visitAst has returned. Any field whose callback
         // never fired keeps the default set in AstAnalyzerStats.

@@ -3,7 +3,7 @@ package model
 /**
  * Creates a new analyzer per call, so counts never carry over between elements.
  */
-fun analyzeElement(element: AstElement): AstAnalyzerStats {
+fun AstElement.analyzeElement(): AstAnalyzerStats {
     val analyzer = AstAnalyzer()
-    return analyzer.analyze(element)
+    return analyzer.analyze(this)
 }

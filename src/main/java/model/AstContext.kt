@@ -10,9 +10,9 @@ class AstContext(val module: Module, private val uniqueSuperIds: Map<String, Pat
     init {
         val tmpInternalPaths = mutableMapOf<Path, Clafer>()
         val tmpReadablePaths = mutableMapOf<Path, Clafer>()
-        module.visitAst(VisitorParams(clafer = {
-            tmpInternalPaths[it.getAbsolutePath()] = it
-            tmpReadablePaths[it.getAbsolutePath().simplifyIds()] = it
+        module.visitAst(VisitorParams(visitClafer = {
+            tmpInternalPaths[it.absolutePath] = it
+            tmpReadablePaths[it.absolutePath.simplifyIds()] = it
         }))
         this.paths = tmpInternalPaths
         this.readablePaths = tmpReadablePaths

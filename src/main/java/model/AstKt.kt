@@ -2,11 +2,11 @@ package model
 
 import java.util.regex.Pattern
 
-val ThisIdentifier: Identifier = Identifier("this")
+val thisIdentifier: Identifier = Identifier("this")
 
-val DrefIdentfier: Identifier = Identifier("dref")
+val drefIdentfier: Identifier = Identifier("dref")
 
-val ParentIdentfier: Identifier = Identifier("parent")
+val parentIdentfier: Identifier = Identifier("parent")
 
 /**
  * Builds a left-nested chain: for {a,b,c} the result is Union(Union(a,b),c).
@@ -29,7 +29,7 @@ fun union(elements: Set<SetExpr>): SetExpr {
 /**
  * Walks up to the root and then reverses, e.g. c under b under a gives [a,b,c].
  */
-fun Clafer.getAbsolutePath(): Path {
+val Clafer.absolutePath: Path get() {
     var curParent: Clafer? = this.parent
     val path = mutableListOf(this.name)
     while (curParent != null) {
@@ -42,12 +42,11 @@ fun Clafer.getAbsolutePath(): Path {
 }
 
 /**
- * Prefix test: true when compare's elements start this path; throws if compare is longer than
- * this.
+ * Prefix test: true when compare's elements start path; throws if compare is longer than path.
  */
-infix fun Path.isOnSamePath(compare: Path): Boolean {
+fun isOnSamePath(path: Path, compare: Path): Boolean {
     assert(compare.elements.isNotEmpty(), { "Path must have at least one element." })
-    assert(this.elements.isNotEmpty(), { "Path must have at least one element." })
+    assert(path.elements.isNotEmpty(), { "Path must have at least one element." })
     var ret = true
 
     for (i in 0..(compare.elements.size - 1)) {
@@ -55,17 +54,17 @@ infix fun Path.isOnSamePath(compare: Path): Boolean {
             return false
         }
 
-        ret = ret && (compare.elements[i] == this.elements[i])
+        ret = ret && (compare.elements[i] == path.elements[i])
     }
 
     return ret
 }
 
-fun Path.replaceSubPath(toBeReplaced: Path, replacement: Path): Path {
+fun replaceSubPath(path: Path, toBeReplaced: Path, replacement: Path): Path {
     val toBeReplacedS = toBeReplaced.elements.joinToString(".")
     val replacementS = replacement.elements.joinToString(".")
 
-    val searchString = this.elements.joinToString(".")
+    val searchString = path.elements.joinToString(".")
 
     // Group 2 is the sub path to replace, groups 1 and 3 are whatever surrounds it
     val pathPattern = "(^|.*\\.)(" + toBeReplacedS + ")($|\\..*$)"
@@ -89,7 +88,7 @@ fun Path.replaceSubPath(toBeReplaced: Path, replacement: Path): Path {
 fun assertNoNestedConstraints(module: Module): Module {
     var noSubConstraints = true;
     module.clafers.forEach {
-        it.visitAst(VisitorParams(clafer = {
+        it.visitAst(VisitorParams(visitClafer = {
             noSubConstraints = noSubConstraints && it.constraints.isEmpty()
         }))
     }

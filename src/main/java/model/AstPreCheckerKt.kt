@@ -3,7 +3,7 @@ package model
 /**
  * Creates a new checker per call and returns its result.
  */
-fun preCheckAst(element: Module): Module {
+fun Module.preCheckAst(): Module {
     val preChecker = AstPreChecker()
-    return preChecker.checkAst(element)
+    return preChecker.checkAst(this)
 }

@@ -422,11 +422,11 @@ class ClaferTreeCreator: ClaferRxBaseVisitor<Any>() {
     }
 
     override fun visitIteSet(ctx: ClaferRxParser.IteSetContext): Any {
-        // Index 0 of setExpr is used as the condition and is cast to BoolExpr. Indices 1 and 2 are
-        // the then and else branches.
-        val i = ctx.setExpr().get(0).accept(this) as BoolExpr
-        val t = ctx.setExpr().get(1).accept(this) as SetExpr
-        val e = ctx.setExpr().get(2).accept(this) as SetExpr
+        // The condition is the boolean operand; indices 0 and 1 of setExpr are the then and else
+        // branches.
+        val i = ctx.boolExpr().accept(this) as BoolExpr
+        val t = ctx.setExpr().get(0).accept(this) as SetExpr
+        val e = ctx.setExpr().get(1).accept(this) as SetExpr
 
         return IteSet(i, t, e)
     }

@@ -5,9 +5,9 @@ import java.util.Optional
 
 private val logger = KotlinLogging.logger {}
 
-fun unnestConstraints(module: Module): Module {
+fun Module.unnestConstraints(): Module {
     logger.info { "Starting to unnest constraints." }
-    return ConstraintUnnester(module).doUnnesting()
+    return ConstraintUnnester(this).doUnnesting()
 }
 
 /**
@@ -25,7 +25,7 @@ private class ConstraintUnnester(
     private val pullOutConstraints = mutableListOf<Constraint>()
 
     fun doUnnesting(): Module {
-        visitAst(module, VisitorParams(visitClaferEagerly = this::visitClafer))
+        visitAst(module, VisitorParams(visitClafer = this::visitClafer))
         // Pulled-out constraints come before the module's own constraints.
         val constraints = pullOutConstraints + module.constraints
         // Nested constraints are dropped from every clafer here, so they exist only in the
@@ -66,7 +66,7 @@ private class ConstraintUnnester(
         // has no instance.
         return Constraint(
             expr = Impl(
-                lhs = Some(SetElement(getAbsolutePath(contextClafer))),
+                lhs = Some(SetElement(contextClafer.absolutePath)),
                 rhs = cstr.expr
             )
         )
@@ -124,7 +124,7 @@ private class ConstraintUnnester(
         // For example, this.parent.B.dref.x from clafer A under R becomes the absolute path of R's
         // child B followed by dref.x.
         return Path(
-            getAbsolutePath(curClafer)
+            curClafer.absolutePath
                 .elements + rightSidePath
         )
     }

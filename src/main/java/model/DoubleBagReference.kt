@@ -3,4 +3,4 @@ package model
 /**
  * A bag of doubles or the "this" reference if nested.
  */
-object DoubleBagReference : PrimitiveSetReference<Double>()
+object DoubleBagReference : PrimitiveSetReference()

@@ -3,4 +3,4 @@ package model
 /**
  * A set of doubles or the "this" reference if nested.
  */
-object DoubleSetReference : PrimitiveSetReference<Double>()
+object DoubleSetReference : PrimitiveSetReference()

@@ -1,9 +1,9 @@
 package model
 
 /**
- * Both sides may have any element type, since the star projection puts no bound on it.
+ * Set equality; both sides stay SetExpr through the SetComp base.
  */
 data class EqSet(
-    override val lhs: SetExpr<*>,
-    override val rhs: SetExpr<*>
+    override val lhs: SetExpr,
+    override val rhs: SetExpr
 ) : SetComp(lhs, rhs)

@@ -533,7 +533,7 @@ internal class ReplaceAstAstVisitor(
                     if (lhs.isPresent && rhs.isPresent) Optional.of(element.copy(lhs.get() as SetExpr, rhs.get() as SetExpr)) else Optional.empty()
                 }
             }
-            is SetElement<*> -> {
+            is SetElement -> {
                 val (predicate, newsubtree) = executeTreeOperations(element, treeOps)
                 if (predicate) newsubtree
                 else {

@@ -6,9 +6,9 @@ import java.util.regex.Pattern
 /**
  * Rewrites every Identifier except this, dref and parent, which keep their names.
  */
-fun <T:AstElement> simplifyIds(element: T): T {
+fun <T:AstElement> T.simplifyIds(): T {
     return replaceAstElements(
-        element, listOf(TreeOp(
+        this, listOf(TreeOp(
             { it: AstElement ->
                 it is Identifier && it != thisIdentifier && it != drefIdentfier && it != parentIdentfier
             },

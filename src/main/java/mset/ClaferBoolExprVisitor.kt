@@ -3,21 +3,143 @@ package mset
 import model.AstElement
 import model.AstVisitor
 import model.BiImpl
+import model.Clafer
+import model.Div
+import model.DoubleBagReference
+import model.DoubleSetReference
+import model.DoubleVal
 import model.EqSet
 import model.Gt
 import model.InSet
+import model.IntBagReference
+import model.IntSetReference
+import model.IntUb
+import model.IntVal
 import model.IteBoolExpr
 import model.Lone
 import model.Lt
 import model.Max
+import model.MaxObjective
 import model.Min
+import model.MinObjective
+import model.Minus
+import model.Module
+import model.Multiply
 import model.No
+import model.NonPrimitiveSetReference
 import model.NotEqSet
 import model.NotInSet
 import model.One
 import model.Path
 import model.Some
 import model.Xor
+import model.absolutePath
+import model.drefIdentfier
+
+/**
+ * Encodes a flattened, unnested module as multisets over clafer paths. Every clafer has a count in
+ * the clafer multiset, and the module becomes, in this order:
+ * - for each clafer c with parent p (1 for a top-level clafer): count(c) >= 0,
+ *   count(c) >= lb * count(p), and count(c) <= ub * count(p) when ub is finite;
+ * - for each clafer c with children (its group multiplicity): the sum of the children's counts
+ *   >= lb * count(c), and <= ub * count(c) when ub is finite;
+ * - for each reference of a clafer c, under the path c.dref: an integer or double reference as a
+ *   numeric variable, a set or bag reference as the multiset of its set expression, whose
+ *   cardinality equals count(c). These come before any constraint, which may read them;
+ * - the module's constraints, assertions and min and max objectives.
+ */
+fun convertToMset(module: Module): MsetContext {
+    val context = MsetInternalContext(module)
+    val clafers = module.context.paths.values
+    fun count(clafer: Clafer): NumExpr<Path> = context.claferMset.countFuncs[clafer.absolutePath]!!
+    // n * count(p), or just n for a top-level clafer, whose parent counts 1.
+    fun times(n: Int, parent: Clafer?): NumExpr<Path> =
+        if (parent == null) IntLiteral(n) else IntLiteral<Path>(n) * count(parent)
+
+    clafers.forEach { clafer ->
+        context.boolExprs += count(clafer) geq IntLiteral(0)
+        context.boolExprs += count(clafer) geq times(clafer.mult.lb.lb, clafer.parent)
+        (clafer.mult.ub as? IntUb)?.let { context.boolExprs += count(clafer) leq times(it.ub, clafer.parent) }
+    }
+    clafers.filter { it.children.isNotEmpty() }.forEach { clafer ->
+        val childCounts = clafer.children.map { count(it) }.reduce { sum, next -> sum + next }
+        context.boolExprs += childCounts geq times(clafer.groupMult.lb.lb, clafer)
+        (clafer.groupMult.ub as? IntUb)?.let { context.boolExprs += childCounts leq times(it.ub, clafer) }
+    }
+    clafers.filter { it.ref.isPresent }.forEach { clafer ->
+        val dref = Path(clafer.absolutePath.elements + drefIdentfier)
+        when (val ref = clafer.ref.get()) {
+            IntSetReference, IntBagReference -> { context.intRefs[dref] = NumVar(dref) }
+            DoubleSetReference, DoubleBagReference -> { context.doubleRefs[dref] = NumVar(dref) }
+            is NonPrimitiveSetReference -> {
+                val set = ref.set.accept(SetExprVisitor(context, fromRef = true))
+                context.refMsets[dref] = set
+                context.boolExprs += set.card() eq count(clafer)
+            }
+        }
+    }
+
+    module.constraints.forEach { context.boolExprs += it.expr.accept(ClaferBoolExprVisitor(context)) }
+    module.assertions.forEach { context.asserts += it.expr.accept(ClaferBoolExprVisitor(context)) }
+    module.objectives.forEach {
+        when (it) {
+            is MinObjective -> { context.minObjectives += it.expr.accept(ClaferNumExprVisitor(context)) }
+            is MaxObjective -> { context.maxObjectives += it.expr.accept(ClaferNumExprVisitor(context)) }
+        }
+    }
+
+    return MsetContext(
+        context.claferMset, context.refMsets, context.intRefs, context.doubleRefs,
+        context.boolExprs, context.asserts, context.minObjectives, context.maxObjectives
+    )
+}
+
+/**
+ * Translates numeric Clafer AST nodes into NumExpr over Path. Set operands are delegated to
+ * SetExprVisitor and conditions to ClaferBoolExprVisitor. Products and divisions must have a
+ * literal factor or divisor, so the result stays linear; what the constraint dropping removes
+ * (sum, product, min, max, modulo, non-literal products) is an error here.
+ */
+private class ClaferNumExprVisitor(val context: MsetInternalContext) : AstVisitor<NumExpr<Path>>() {
+
+    override fun visit(element: AstElement): NumExpr<Path> = when (element) {
+        is IntVal -> IntLiteral(element.v)
+        is DoubleVal -> DoubleLiteral(element.v)
+        is model.NumVar -> context.intRefs[element.path] ?: context.doubleRefs[element.path]
+            ?: error("${element.path} is no integer or double reference.")
+        is model.Add -> element.lhs.accept(this) + element.rhs.accept(this)
+        is Minus -> element.lhs.accept(this) - element.rhs.accept(this)
+        is model.Neg -> -element.e.accept(this)
+        is Multiply -> {
+            val lhs = element.lhs.accept(this)
+            val rhs = element.rhs.accept(this)
+            // Mult takes the literal on the left, so a literal on the right swaps the factors.
+            when {
+                lhs is NumLiteral -> lhs * rhs
+                rhs is NumLiteral -> rhs * lhs
+                else -> error("A product needs a literal factor: $element")
+            }
+        }
+        is Div -> {
+            val lhs = element.lhs.accept(this)
+            // Division by a literal is a product with its inverse, e.g. x / 4 becomes 0.25 * x.
+            val divisor = when (val rhs = element.rhs.accept(this)) {
+                is IntLiteral -> rhs.value.toDouble()
+                is DoubleLiteral -> rhs.value
+                else -> error("A division needs a literal divisor: $element")
+            }
+            if (divisor == 0.0) error("Division by zero: $element")
+            DoubleLiteral<Path>(1.0 / divisor) * lhs
+        }
+        is model.Card -> element.set.accept(SetExprVisitor(context)).card()
+        is model.IteNumExpr -> IteNumExpr(
+            element.i.accept(ClaferBoolExprVisitor(context)),
+            element.t.accept(this),
+            element.e.accept(this)
+        )
+        else -> error("$element should not be visited from here.")
+    }
+}
 
 /**
  * Translates boolean Clafer AST nodes into BoolExpr over Path. Numeric operands are delegated to

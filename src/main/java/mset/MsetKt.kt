@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * Shared counter for unique ids across threads, starting at zero.
  */
-private val NEXT_ID = AtomicLong(0)
+internal val NEXT_ID = AtomicLong(0)
 
 /*
  * TODO:
@@ -117,7 +117,7 @@ infix fun <T> Mset<T>.intersect(rhs : Mset<T>) : Mset<T> {
   )
 }
 
-fun <T> not(element : BoolExpr<T>) : Not<T> = Not(element)
+fun <T> BoolExpr<T>.not() : Not<T> = Not(this)
 
 infix fun <T> BoolExpr<T>.and(rhs : BoolExpr<T>) : And<T> = And(this, rhs)
 
@@ -131,7 +131,7 @@ infix fun <T> NumExpr<T>.geq(rhs : NumExpr<T>) : Geq<T> = Geq(this, rhs)
 
 infix fun <T> NumExpr<T>.eq(rhs : NumExpr<T>) : Eq<T> = Eq(this, rhs)
 
-fun <T> card(mset : Mset<T>) = Card(mset)
+fun <T> Mset<T>.card() = Card(this)
 
 operator fun <T> NumExpr<T>.unaryMinus() = Neg(this)
 

@@ -33,6 +33,8 @@ fun convertToIlp(msetContext: MsetContext): IlpContext {
     msetContext.intRefs.values.forEach { intRef -> createDecVars(context, intRef) }
     msetContext.doubleRefs.values.forEach { doubleRef -> createDecVars(context, doubleRef) }
     msetContext.boolExprs.forEach { boolExpr -> createDecVars(context, boolExpr) }
+    msetContext.asserts.forEach { assert -> createDecVars(context, assert) }
+    (msetContext.minObjectives + msetContext.maxObjectives).forEach { objective -> createDecVars(context, objective) }
     msetContext.asserts.forEach { assert -> context.asserts += assert.accept(BoolExprToIlpVisitor(context)) }
     msetContext.minObjectives.forEach { minObjective ->
         context.minObjectives += minObjective.accept(NumExprToIlpVisitor(context))
@@ -79,6 +81,7 @@ private fun createDecVars(context: Context, e: MsetAstElement<Path>) {
         is Add -> createDecVars(context, e.lhs).also { createDecVars(context, e.rhs) }
         is Subtract -> createDecVars(context, e.lhs).also { createDecVars(context, e.rhs) }
         is Neg -> createDecVars(context, e.e)
+        is IteNumExpr -> createDecVars(context, e.i).also { createDecVars(context, e.t) }.also { createDecVars(context, e.e) }
         is Mset -> e.countFuncs.values.forEach { createDecVars(context, it) }
         is CountFuncSubtract -> {
             // A composite count function gets its own variable as well as variables for both
@@ -110,6 +113,8 @@ private fun createDecVars(context: Context, e: MsetAstElement<Path>) {
                 else -> error("Could not find original mapping to NumVar-object.")
             }
         }
+        // Constants need no variable.
+        is True, is False, is IntLiteral, is DoubleLiteral, is CountFuncLiteral -> {}
     }
 }
 
@@ -122,29 +127,29 @@ internal fun assertDecVarAvailable(c: CountFuncExpr<Path>, context: Context) {
     }
 }
 
-private fun p(e: Double) = DoubleParam(e)
+internal fun p(e: Double) = DoubleParam(e)
 
 /**
  * Integers are widened to double because DoubleParam holds a double, e.g. 3 becomes 3.0.
  */
-private fun p(e: Int) = DoubleParam(e.toDouble())
+internal fun p(e: Int) = DoubleParam(e.toDouble())
 
 fun not(e: org.renvovik.ilp.api.expr.bool.BoolExpr) = org.renvovik.ilp.api.expr.bool.Not(e)
 
-infix fun org.renvovik.ilp.api.expr.bool.BoolExpr.and(rhs: org.renvovik.ilp.api.expr.bool.BoolExpr) =
-    org.renvovik.ilp.api.expr.bool.And(listOf(this, rhs))
+fun and(lhs: org.renvovik.ilp.api.expr.bool.BoolExpr, rhs: org.renvovik.ilp.api.expr.bool.BoolExpr) =
+    org.renvovik.ilp.api.expr.bool.And(listOf(lhs, rhs))
 
 infix fun org.renvovik.ilp.api.expr.bool.BoolExpr.or(rhs: org.renvovik.ilp.api.expr.bool.BoolExpr) =
     org.renvovik.ilp.api.expr.bool.Or(listOf(this, rhs))
 
-infix fun org.renvovik.ilp.api.expr.bool.BoolExpr.impl(rhs: org.renvovik.ilp.api.expr.bool.BoolExpr) =
-    org.renvovik.ilp.api.expr.bool.Impl(this, rhs)
+fun impl(lhs: org.renvovik.ilp.api.expr.bool.BoolExpr, rhs: org.renvovik.ilp.api.expr.bool.BoolExpr) =
+    org.renvovik.ilp.api.expr.bool.Impl(lhs, rhs)
 
-infix fun ArithExpr.leq(rhs: ArithExpr) = org.renvovik.ilp.api.expr.bool.Leq(this, rhs)
+fun leq(lhs: ArithExpr, rhs: ArithExpr) = org.renvovik.ilp.api.expr.bool.Leq(lhs, rhs)
 
-infix fun ArithExpr.geq(rhs: ArithExpr) = org.renvovik.ilp.api.expr.bool.Geq(this, rhs)
+fun geq(lhs: ArithExpr, rhs: ArithExpr) = org.renvovik.ilp.api.expr.bool.Geq(lhs, rhs)
 
-infix fun ArithExpr.eq(rhs: ArithExpr) = org.renvovik.ilp.api.expr.bool.Eq(this, rhs)
+fun eq(lhs: ArithExpr, rhs: ArithExpr) = org.renvovik.ilp.api.expr.bool.Eq(lhs, rhs)
 
 operator fun ArithExpr.unaryMinus() = org.renvovik.ilp.api.expr.Neg(this)
 
@@ -155,4 +160,4 @@ operator fun ArithExpr.plus(rhs: ArithExpr) = Sum(listOf(this, rhs))
  */
 operator fun ArithExpr.minus(rhs: ArithExpr) = Sum(listOf(this, rhs.unaryMinus()))
 
-operator fun ArithUnaryExpr.times(rhs: ArithUnaryExpr) = org.renvovik.ilp.api.expr.Mult(this, rhs)
+fun times(lhs: ArithUnaryExpr, rhs: ArithUnaryExpr) = org.renvovik.ilp.api.expr.Mult(lhs, rhs)

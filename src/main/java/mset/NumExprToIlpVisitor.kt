@@ -88,8 +88,8 @@ internal class NumExprToIlpVisitor(private val context: Context) : NumExprVisito
     override fun visit(e: NumVar<Path>): ArithExpr {
         val path = e.value
         // Every referenced path must already have a variable registered in the context.
-        assert(path in context.intRefVars)
-        return context.intRefVars[path]!!
+        assert(path in context.intRefVars || path in context.doubleRefVars)
+        return context.intRefVars[path] ?: context.doubleRefVars[path]!!
     }
 
     override fun visit(e: CountFuncSubtract<Path>): ArithExpr {

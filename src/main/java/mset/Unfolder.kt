@@ -14,9 +14,6 @@ import model.absolutePath
 import model.drefIdentfier
 import model.prettyPrint
 import model.visitAst
-import mu.KotlinLogging
-
-private val logger = KotlinLogging.logger {}
 
 /**
  * These maps are file-level and never cleared, so ids and instances carry over between calls to
@@ -47,7 +44,6 @@ fun unfold(scopes: Map<Path,Scope>, module: Module): UnfoldedModule {
     // create root instance
     val root = Instance(
         name = "root",
-        parent = null,
         children = children,
         clafer = null
     )
@@ -93,7 +89,6 @@ private fun createTree(currentPos: Clafer, scopes: Map<Path,Scope>, cands: Candi
     val id = idCounter.getOrPut(currentPos.absolutePath) { AtomicInteger(0) }
     val ret = Instance(
         name = "${currentPos.name.id}_${id.getAndIncrement()}",
-        parent = null,
         children = children,
         clafer = currentPos
     )
@@ -171,7 +166,7 @@ fun getUnfoldCandidates(curPos: Clafer, remainingPath: Path, candidates: Set<Pat
         // The dref is a proper set reference -> we have to link it to some other clafer
         // TODO: check nested
         val pathCandidates = getPathCandidates(ref.set)
-        logger.debug { "Retrieved path candidates $pathCandidates for reference ${prettyPrint(ref.set)}" }
+        logger.debug { "Retrieved path candidates $pathCandidates for reference ${ref.set.prettyPrint()}" }
         // From the general candidates get only those that lead us to the next clafer.
         // TODO: that necessary?
         val ret = candidates.toMutableSet()
