@@ -1,0 +1,26 @@
+package model
+
+import model.IlpAnalyzer.AnalysisTarget.CLAFER_MULT
+import model.IlpAnalyzer.AnalysisType.BOUND
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+
+class IlpAnalyzerTest {
+
+    private fun analyzer(text: String) =
+        IlpAnalyzer(Module.createFromString(text).dropUnsupportedConstraints().flattenTree().unnestConstraints())
+
+    private fun IlpAnalyzer.bounds(path: String) = analyze(Path(path), CLAFER_MULT, BOUND).let { it.lowerBound to it.upperBound }
+
+    @Test
+    fun `a star multiplicity is unbounded and a constraint tightens it`() {
+        val analyzer = analyzer("A *\nB *\n[ #B <= 3 ]")
+        assertEquals("0" to "unbounded", analyzer.bounds("c0_A"))
+        assertEquals("0" to "3", analyzer.bounds("B"))
+    }
+
+    @Test
+    fun `contradictory constraints make the model infeasible`() {
+        assertEquals("infeasible" to "infeasible", analyzer("A 2\n[ #A <= 1 ]").bounds("A"))
+    }
+}
