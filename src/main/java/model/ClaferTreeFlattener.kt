@@ -134,12 +134,12 @@ internal class ClaferTreeFlattener {
 
                 is DoubleSetReference -> {
                     assert(newRefs.all { it is DoubleSetReference })
-                    Optional.of<Reference>(IntSetReference)
+                    Optional.of<Reference>(DoubleSetReference)
                 }
 
                 is DoubleBagReference -> {
                     assert(newRefs.all { it is DoubleBagReference })
-                    Optional.of<Reference>(IntSetReference)
+                    Optional.of<Reference>(DoubleSetReference)
                 }
 
                 is NonPrimitiveSetReference -> {

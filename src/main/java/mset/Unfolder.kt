@@ -54,12 +54,12 @@ fun unfold(scopes: Map<Path,Scope>, module: Module): UnfoldedModule {
     // establish nth order links
     for (nthOrderLinks in cands.links.values) {
         for (link in nthOrderLinks.links) {
-            // Both the source and every target path must already have instances in the mapping, or
-            // the non-null assertions throw.
+            // The source lies on the path and so has instances; a target that is not itself on a
+            // path (e.g. the last dereference's target) has none and gets no links.
             val srcSet = claferInstanceMapping[link.src]!!
             for (srcInst in srcSet) {
                 for (trg in link.trg) {
-                    val trgSet = claferInstanceMapping[trg]!!
+                    val trgSet = claferInstanceMapping[trg] ?: continue
                     for (trgInst in trgSet) {
                         // The created object is not kept here; one is made for every source
                         // instance and target instance pair of each link.

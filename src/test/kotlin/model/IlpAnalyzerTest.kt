@@ -1,6 +1,7 @@
 package model
 
 import model.IlpAnalyzer.AnalysisTarget.CLAFER_MULT
+import model.IlpAnalyzer.AnalysisTarget.REF
 import model.IlpAnalyzer.AnalysisType.BOUND
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -17,6 +18,12 @@ class IlpAnalyzerTest {
         val analyzer = analyzer("A *\nB *\n[ #B <= 3 ]")
         assertEquals("0" to "unbounded", analyzer.bounds("c0_A"))
         assertEquals("0" to "3", analyzer.bounds("B"))
+    }
+
+    @Test
+    fun `a double reference keeps its real bound through flattening`() {
+        val ref = analyzer("abstract T\n  x -> double\nA : T\n[ A.x <= 2.5 ]").analyze(Path("A.x"), REF, BOUND)
+        assertEquals("2.5", ref.upperBound)
     }
 
     @Test
