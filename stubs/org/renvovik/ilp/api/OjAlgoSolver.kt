@@ -5,6 +5,8 @@ package org.renvovik.ilp.api
 import org.ojalgo.optimisation.ExpressionsBasedModel
 import org.ojalgo.optimisation.Optimisation
 import org.ojalgo.optimisation.Variable
+import org.ojalgo.optimisation.integer.IntegerStrategy
+import org.ojalgo.optimisation.integer.IntegerStrategy.GMICutConfiguration
 import org.renvovik.ilp.api.expr.ArithExpr
 import org.renvovik.ilp.api.expr.ArithExprVisitor
 import org.renvovik.ilp.api.expr.DoubleParam
@@ -13,6 +15,7 @@ import org.renvovik.ilp.api.expr.Neg
 import org.renvovik.ilp.api.expr.Sum
 import org.renvovik.ilp.api.expr.bool.And
 import org.renvovik.ilp.api.expr.bool.BoolExpr
+import org.renvovik.ilp.api.expr.bool.Comparison
 import org.renvovik.ilp.api.expr.bool.Eq
 import org.renvovik.ilp.api.expr.bool.Geq
 import org.renvovik.ilp.api.expr.bool.Impl
@@ -20,22 +23,29 @@ import org.renvovik.ilp.api.expr.bool.Leq
 import org.renvovik.ilp.api.expr.bool.Not
 import org.renvovik.ilp.api.expr.bool.Or
 import kotlin.math.abs
+import kotlin.math.ceil
+import kotlin.math.floor
 import kotlin.math.max
 
 /**
  * Every variable of a model ranges over [-DOMAIN_BOUND, DOMAIN_BOUND]; the big-M values of the
- * linearisation come from this box. An optimum with a variable on the box counts as unbounded
- * unless halving the box leaves it unchanged, so magnitudes above DOMAIN_BOUND / 2 that an
- * optimum needs count as unbounded.
+ * linearisation come from this box (narrowed by bound propagation). An optimum where a variable
+ * sits on the box counts as unbounded unless the half box gives the same optimum, so there
+ * magnitudes above DOMAIN_BOUND / 2 count as unbounded. Larger boxes made ojAlgo's branch and
+ * bound miss optima through big-M rounding.
  */
-internal const val DOMAIN_BOUND = 1_000.0
+internal val DOMAIN_BOUND = System.getProperty("ilp.D")?.toDouble() ?: 100_000.0
 
 internal class OjAlgoSolver(private val model: Model) {
+
+    init {
+        // ojAlgo prints a banner about unknown hardware profiles (e.g. on Arm) unless this is set.
+        if (System.getProperty("shut.up.ojAlgo") == null) System.setProperty("shut.up.ojAlgo", "true")
+    }
 
     fun optimize(objective: ArithExpr, maximize: Boolean): Solution {
         val (answer, atBound) = Translation(model, DOMAIN_BOUND).optimize(objective, maximize)
         if (answer !is Solution.Optimal || !atBound) return answer
-        // A variable sits on the box: the optimum is bounded only if a smaller box gives it too.
         val (probe, _) = Translation(model, DOMAIN_BOUND / 2).optimize(objective, maximize)
         val same = probe is Solution.Optimal && abs(probe.value - answer.value) <= 1e-6 * max(1.0, abs(answer.value))
         return if (same) answer else Solution.Unbounded
@@ -59,8 +69,10 @@ private class Lin(val terms: Map<Variable, Double> = emptyMap(), val constant: D
     /** Whole coefficients over integer variables only: then the value is whole too. */
     val isIntegral get() = terms.all { (v, c) -> c == 0.0 || (v.isInteger && isWhole(c)) } && isWhole(constant)
 
+    /** The least and the greatest value over the variables' current bounds. */
     fun min() = constant + terms.entries.sumOf { (v, c) -> c * (if (c > 0) v.lowerLimit else v.upperLimit).toDouble() }
     fun max() = constant + terms.entries.sumOf { (v, c) -> c * (if (c > 0) v.upperLimit else v.lowerLimit).toDouble() }
+
     fun value(values: Map<Variable, Double>) = constant + terms.entries.sumOf { (v, c) -> c * values.getValue(v) }
     fun magnitude(values: Map<Variable, Double>) = abs(constant) + terms.entries.sumOf { (v, c) -> abs(c * values.getValue(v)) }
 
@@ -68,6 +80,7 @@ private class Lin(val terms: Map<Variable, Double> = emptyMap(), val constant: D
         val ZERO = Lin()
         val ONE = Lin(constant = 1.0)
         fun of(v: Variable) = Lin(mapOf(v to 1.0))
+        fun sum(terms: List<Lin>) = terms.fold(ZERO, Lin::plus)
         fun isWhole(x: Double) = x == Math.rint(x)
     }
 }
@@ -75,22 +88,36 @@ private class Lin(val terms: Map<Variable, Double> = emptyMap(), val constant: D
 /** lower <= lin <= upper, a missing side being open. */
 private class Row(val lin: Lin, val lower: Double?, val upper: Double?)
 
-/** The model's constraints as ojAlgo rows over variables boxed in [-bound, bound]. */
+/**
+ * The model's constraints as ojAlgo rows over variables boxed in [-bound, bound]. Comparisons
+ * that a constraint states outright (also within conjunctions, or negated) become rows directly;
+ * the rest of its boolean structure is linearised over binary variables that reify comparisons.
+ */
 private class Translation(model: Model, bound: Double) {
-    private val ojModel = ExpressionsBasedModel()
+    private val ojModel = ExpressionsBasedModel().apply {
+        // Gomory cuts off: with them ojAlgo 55 missed optima of small models. A fractionality of
+        // 1/2 leaves no variable fractional enough to cut on.
+        options.integer(IntegerStrategy.DEFAULT.withGMICutConfiguration(GMICutConfiguration().withFractionality(0.5)))
+    }
     private val columns: Map<Var, Variable> = model.vars.associateWith { v ->
         ojModel.addVariable(v.name).lower(-bound).upper(bound).integer(v is IntVar)
     }
     private val atBoundFrom = bound - 1e-6 * bound
     private val rows = mutableListOf<Row>()
     private var binaries = 0
-    private var infeasible = false  // a constant row that does not hold
+    private var infeasible = false  // a constant row or a propagated bound that cannot hold
+
+    private val directRows = mutableListOf<Row>()
+    private val linearised = mutableListOf<Pair<BoolExpr, Boolean>>()
 
     init {
         for (c in model.constraints) {
             check(c.isSet) { "Constraint ${c.name} has no expression" }
-            impose(c.expr)
+            split(c.expr, true)
         }
+        tightenBounds()
+        directRows.forEach(::addRow)
+        for ((e, holds) in linearised) linearise(e, holds)
     }
 
     /** The optimum, and whether a model variable sits on the box there. */
@@ -100,11 +127,10 @@ private class Translation(model: Model, bound: Double) {
         val ojObjective = ojModel.addExpression("objective").weight(1.0)
         goal.terms.forEach { (v, c) -> if (c != 0.0) ojObjective.set(v, c) }
 
-        if (System.getProperty("ilp.nocuts") != null) ojModel.options.integer(org.ojalgo.optimisation.integer.IntegerStrategy.DEFAULT.withGMICutConfiguration(org.ojalgo.optimisation.integer.IntegerStrategy.GMICutConfiguration().withFractionality(0.5).withViolation(java.math.BigDecimal.valueOf(1e9))))
-        if (System.getProperty("ilp.nopresolve") != null) ExpressionsBasedModel.clearPresolvers()
-        if (System.getProperty("ilp.novalidate") != null) ojModel.options.validate = false
-        if (System.getProperty("ilp.gap") != null) ojModel.options.integer(org.ojalgo.optimisation.integer.IntegerStrategy.DEFAULT.withGapTolerance(org.ojalgo.type.context.NumberContext.of(12, 12)))
-        if (System.getProperty("ilp.par") != null) ojModel.options.integer(org.ojalgo.optimisation.integer.IntegerStrategy.DEFAULT.withParallelism { 1 })
+        System.getProperty("ilp.sparse")?.let { ojModel.options.sparse = it.toBoolean() }
+        System.getProperty("ilp.experimental")?.let { ojModel.options.experimental = it.toBoolean() }
+        System.getProperty("ilp.feas")?.let { ojModel.options.feasibility = org.ojalgo.type.context.NumberContext.of(16, it.toInt()) }
+        if (System.getProperty("ilp.par") != null) ojModel.options.integer(IntegerStrategy.DEFAULT.withGMICutConfiguration(GMICutConfiguration().withFractionality(0.5)).withParallelism { 1 })
         val result = if (maximize) ojModel.maximise() else ojModel.minimise()
         when (result.state) {
             Optimisation.State.INFEASIBLE -> return Solution.Infeasible to false
@@ -132,7 +158,7 @@ private class Translation(model: Model, bound: Double) {
         override fun visit(e: IntVar) = column(e)
         override fun visit(e: DoubleVar) = column(e)
         override fun visit(e: DoubleParam) = Lin(constant = e.value)
-        override fun visit(e: Sum) = e.summands.fold(Lin.ZERO) { acc, s -> acc + s.accept(this) }
+        override fun visit(e: Sum) = Lin.sum(e.summands.map { it.accept(this) })
         override fun visit(e: Neg) = -e.expr.accept(this)
         override fun visit(e: Mult): Lin {
             val l = e.lhs.accept(this)
@@ -148,17 +174,34 @@ private class Translation(model: Model, bound: Double) {
     private fun column(v: Var) =
         Lin.of(columns[v] ?: throw IllegalArgumentException("Variable ${v.name} is not of this model"))
 
-    /** A constraint's expression: comparisons and conjunctions directly, the rest linearised. */
-    private fun impose(e: BoolExpr) {
+    /** The margin by which d must exceed 0 to count as not <= 0: 1 over whole terms, else 0. */
+    private fun margin(d: Lin) = if (d.isIntegral) 1.0 else 0.0
+
+    /** Sorts what e (if holds, else its negation) states into direct rows and parts to linearise. */
+    private fun split(e: BoolExpr, holds: Boolean) {
         when (e) {
-            is Leq -> addRow(lin(e.lhs) - lin(e.rhs), upper = 0.0)
-            is Geq -> addRow(lin(e.lhs) - lin(e.rhs), lower = 0.0)
-            is Eq -> addRow(lin(e.lhs) - lin(e.rhs), lower = 0.0, upper = 0.0)
-            is And -> e.exprs.forEach(::impose)
-            is Or -> addRow(e.exprs.fold(Lin.ZERO) { acc, x -> acc + literal(x) }, lower = 1.0)
-            is Impl -> addRow(literal(e.rhs) - literal(e.lhs), lower = 0.0)
-            is Not -> addRow(literal(e.expr), upper = 0.0)
+            is Not -> split(e.expr, !holds)
+            is And -> if (holds) e.exprs.forEach { split(it, true) } else linearised += e to false
+            is Or -> if (!holds) e.exprs.forEach { split(it, false) } else linearised += e to true
+            is Impl -> if (!holds) split(e.lhs, true).also { split(e.rhs, false) } else linearised += e to true
+            is Comparison -> {
+                val d = lin(e.lhs) - lin(e.rhs)
+                when (e) {
+                    is Leq -> directRows += if (holds) Row(d, null, 0.0) else Row(d, margin(d), null)
+                    is Geq -> directRows += if (holds) Row(d, 0.0, null) else Row(d, null, -margin(d))
+                    is Eq -> if (holds) directRows += Row(d, 0.0, 0.0) else linearised += e to false
+                }
+            }
         }
+    }
+
+    /** Rows over literals for an Or or Impl that holds, an And or Eq that does not. */
+    private fun linearise(e: BoolExpr, holds: Boolean) = when {
+        e is Or && holds -> addRow(Lin.sum(e.exprs.map(::literal)), lower = 1.0)
+        e is And && !holds -> addRow(Lin.sum(e.exprs.map(::literal)), upper = e.exprs.size - 1.0)
+        e is Impl && holds -> addRow(literal(e.rhs) - literal(e.lhs), lower = 0.0)
+        holds -> addRow(literal(e), lower = 1.0)
+        else -> addRow(literal(e), upper = 0.0)
     }
 
     /** A 0/1 term that is 1 exactly when e holds: a constant or over binary variables. */
@@ -173,7 +216,7 @@ private class Translation(model: Model, bound: Double) {
     }
 
     /**
-     * A literal b for d <= 0, with big-M bounds from the box: b = 1 forces d <= 0, b = 0 forces
+     * A literal b for d <= 0, with big-M bounds from the boxes: b = 1 forces d <= 0, b = 0 forces
      * d >= 1 when d is whole, else d >= 0 (the negation of a comparison over reals is not strict).
      */
     private fun reifyNonPositive(d: Lin): Lin {
@@ -181,10 +224,10 @@ private class Translation(model: Model, bound: Double) {
         val hi = d.max()
         if (hi <= 0.0) return Lin.ONE
         if (lo > 0.0) return Lin.ZERO
-        val margin = if (d.isIntegral) 1.0 else 0.0
+        val m = margin(d)
         val b = Lin.of(newBinary())
         addRow(d + b * hi, upper = hi)
-        addRow(d + b * (margin - lo), lower = margin)
+        addRow(d + b * (m - lo), lower = m)
         return b
     }
 
@@ -194,7 +237,7 @@ private class Translation(model: Model, bound: Double) {
         if (open.size <= 1) return open.firstOrNull() ?: Lin.ONE
         val z = Lin.of(newBinary())
         open.forEach { addRow(z - it, upper = 0.0) }
-        addRow(z - open.reduce(Lin::plus), lower = 1.0 - open.size)
+        addRow(z - Lin.sum(open), lower = 1.0 - open.size)
         return z
     }
 
@@ -204,11 +247,13 @@ private class Translation(model: Model, bound: Double) {
         if (open.size <= 1) return open.firstOrNull() ?: Lin.ZERO
         val z = Lin.of(newBinary())
         open.forEach { addRow(z - it, lower = 0.0) }
-        addRow(z - open.reduce(Lin::plus), upper = 0.0)
+        addRow(z - Lin.sum(open), upper = 0.0)
         return z
     }
 
     private fun newBinary(): Variable = ojModel.addVariable("b${binaries++}").binary()
+
+    private fun addRow(row: Row) = addRow(row.lin, row.lower, row.upper)
 
     private fun addRow(lin: Lin, lower: Double? = null, upper: Double? = null) {
         if (lin.isConstant) {
@@ -222,5 +267,46 @@ private class Translation(model: Model, bound: Double) {
         lin.terms.forEach { (v, c) -> if (c != 0.0) row.set(v, c) }
         lower?.let { row.lower(it - lin.constant) }
         upper?.let { row.upper(it - lin.constant) }
+    }
+
+    /**
+     * Bound propagation over the direct rows: each variable's box shrinks to what the rows and
+     * the other boxes allow, so big-M values stay small where the model bounds its variables.
+     */
+    private fun tightenBounds() {
+        repeat(20) {
+            var changed = false
+            for (row in directRows) for ((v, c) in row.lin.terms) {
+                if (c == 0.0) continue
+                val rest = row.lin - Lin(mapOf(v to c))  // row: lower <= c*v + rest <= upper
+                if (row.upper != null) {
+                    val b = (row.upper - rest.min()) / c
+                    changed = (if (c > 0) lowerUpper(v, b) else raiseLower(v, b)) || changed
+                }
+                if (row.lower != null) {
+                    val b = (row.lower - rest.max()) / c
+                    changed = (if (c > 0) raiseLower(v, b) else lowerUpper(v, b)) || changed
+                }
+            }
+            if (!changed || infeasible) return
+        }
+    }
+
+    /** Raises v's lower bound to bound (whole for integers); true if that narrowed the box. */
+    private fun raiseLower(v: Variable, bound: Double): Boolean {
+        val lower = v.lowerLimit.toDouble()
+        val b = if (v.isInteger) ceil(bound - 1e-6) else bound - 1e-9 * max(1.0, abs(bound))
+        if (b <= lower + 1e-6 * max(1.0, abs(lower))) return false
+        if (b > v.upperLimit.toDouble()) infeasible = true else v.lower(b)
+        return !infeasible
+    }
+
+    /** Lowers v's upper bound to bound (whole for integers); true if that narrowed the box. */
+    private fun lowerUpper(v: Variable, bound: Double): Boolean {
+        val upper = v.upperLimit.toDouble()
+        val b = if (v.isInteger) floor(bound + 1e-6) else bound + 1e-9 * max(1.0, abs(bound))
+        if (b >= upper - 1e-6 * max(1.0, abs(upper))) return false
+        if (b < v.lowerLimit.toDouble()) infeasible = true else v.upper(b)
+        return !infeasible
     }
 }
