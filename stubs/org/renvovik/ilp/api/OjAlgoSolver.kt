@@ -31,10 +31,10 @@ import kotlin.math.max
  * Every variable of a model ranges over [-DOMAIN_BOUND, DOMAIN_BOUND]; the big-M values of the
  * linearisation come from this box (narrowed by bound propagation). An optimum where a variable
  * sits on the box counts as unbounded unless the half box gives the same optimum, so there
- * magnitudes above DOMAIN_BOUND / 2 count as unbounded. Larger boxes made ojAlgo's branch and
- * bound miss optima through big-M rounding.
+ * magnitudes above DOMAIN_BOUND / 2 count as unbounded. The box is kept moderate because
+ * branch and bound slows down with it where big-M rows are weak.
  */
-internal val DOMAIN_BOUND = System.getProperty("ilp.D")?.toDouble() ?: 100_000.0
+internal const val DOMAIN_BOUND = 100_000.0
 
 internal class OjAlgoSolver(private val model: Model) {
 
@@ -95,9 +95,12 @@ private class Row(val lin: Lin, val lower: Double?, val upper: Double?)
  */
 private class Translation(model: Model, bound: Double) {
     private val ojModel = ExpressionsBasedModel().apply {
-        // Gomory cuts off: with them ojAlgo 55 missed optima of small models. A fractionality of
-        // 1/2 leaves no variable fractional enough to cut on.
+        // With ojAlgo 55's defaults its branch and bound missed optima, or answered infeasible, on
+        // small disjunctive models. Exact on them: no Gomory cuts (a fractionality of 1/2 leaves
+        // no variable fractional enough to cut on), and the simplex tableau solver for the node
+        // LPs, which ojAlgo selects when its options are "experimental".
         options.integer(IntegerStrategy.DEFAULT.withGMICutConfiguration(GMICutConfiguration().withFractionality(0.5)))
+        options.experimental = true
     }
     private val columns: Map<Var, Variable> = model.vars.associateWith { v ->
         ojModel.addVariable(v.name).lower(-bound).upper(bound).integer(v is IntVar)
@@ -127,10 +130,6 @@ private class Translation(model: Model, bound: Double) {
         val ojObjective = ojModel.addExpression("objective").weight(1.0)
         goal.terms.forEach { (v, c) -> if (c != 0.0) ojObjective.set(v, c) }
 
-        System.getProperty("ilp.sparse")?.let { ojModel.options.sparse = it.toBoolean() }
-        System.getProperty("ilp.experimental")?.let { ojModel.options.experimental = it.toBoolean() }
-        System.getProperty("ilp.feas")?.let { ojModel.options.feasibility = org.ojalgo.type.context.NumberContext.of(16, it.toInt()) }
-        if (System.getProperty("ilp.par") != null) ojModel.options.integer(IntegerStrategy.DEFAULT.withGMICutConfiguration(GMICutConfiguration().withFractionality(0.5)).withParallelism { 1 })
         val result = if (maximize) ojModel.maximise() else ojModel.minimise()
         when (result.state) {
             Optimisation.State.INFEASIBLE -> return Solution.Infeasible to false
@@ -197,57 +196,86 @@ private class Translation(model: Model, bound: Double) {
 
     /** Rows over literals for an Or or Impl that holds, an And or Eq that does not. */
     private fun linearise(e: BoolExpr, holds: Boolean) = when {
-        e is Or && holds -> addRow(Lin.sum(e.exprs.map(::literal)), lower = 1.0)
-        e is And && !holds -> addRow(Lin.sum(e.exprs.map(::literal)), upper = e.exprs.size - 1.0)
-        e is Impl && holds -> addRow(literal(e.rhs) - literal(e.lhs), lower = 0.0)
-        holds -> addRow(literal(e), lower = 1.0)
-        else -> addRow(literal(e), upper = 0.0)
-    }
-
-    /** A 0/1 term that is 1 exactly when e holds: a constant or over binary variables. */
-    private fun literal(e: BoolExpr): Lin = when (e) {
-        is Leq -> reifyNonPositive(lin(e.lhs) - lin(e.rhs))
-        is Geq -> reifyNonPositive(lin(e.rhs) - lin(e.lhs))
-        is Eq -> (lin(e.lhs) - lin(e.rhs)).let { d -> conjunction(listOf(reifyNonPositive(d), reifyNonPositive(-d))) }
-        is Not -> Lin.ONE - literal(e.expr)
-        is And -> conjunction(e.exprs.map(::literal))
-        is Or -> disjunction(e.exprs.map(::literal))
-        is Impl -> disjunction(listOf(Lin.ONE - literal(e.lhs), literal(e.rhs)))
+        e is Or && holds -> addRow(Lin.sum(e.exprs.map { literal(it, Use.POS) }), lower = 1.0)
+        e is And && !holds -> addRow(Lin.sum(e.exprs.map { literal(it, Use.NEG) }), upper = e.exprs.size - 1.0)
+        e is Impl && holds -> addRow(literal(e.rhs, Use.POS) - literal(e.lhs, Use.NEG), lower = 0.0)
+        holds -> addRow(literal(e, Use.POS), lower = 1.0)
+        else -> addRow(literal(e, Use.NEG), upper = 0.0)
     }
 
     /**
-     * A literal b for d <= 0, with big-M bounds from the boxes: b = 1 forces d <= 0, b = 0 forces
-     * d >= 1 when d is whole, else d >= 0 (the negation of a comparison over reals is not strict).
+     * How a literal is tied to its expression: POS, a literal 1 forces the expression to hold;
+     * NEG, a literal 0 forces it to fail; BOTH, the literal is 1 exactly when it holds. Each
+     * place needs one direction only (e.g. the consequence of an implication POS, its premise
+     * NEG), which saves rows and binaries.
      */
-    private fun reifyNonPositive(d: Lin): Lin {
+    private enum class Use(val pos: Boolean, val neg: Boolean) {
+        POS(true, false), NEG(false, true), BOTH(true, true);
+
+        fun flip() = when (this) { POS -> NEG; NEG -> POS; BOTH -> BOTH }
+    }
+
+    /** A 0/1 term tied to e as use says: a constant or over binary variables. */
+    private fun literal(e: BoolExpr, use: Use): Lin = when (e) {
+        is Leq -> reifyNonPositive(lin(e.lhs) - lin(e.rhs), use)
+        is Geq -> reifyNonPositive(lin(e.rhs) - lin(e.lhs), use)
+        is Eq -> (lin(e.lhs) - lin(e.rhs)).let { d ->
+            if (use == Use.POS) reifyZero(d) else conjunction(listOf(reifyNonPositive(d, use), reifyNonPositive(-d, use)), use)
+        }
+        is Not -> Lin.ONE - literal(e.expr, use.flip())
+        is And -> conjunction(e.exprs.map { literal(it, use) }, use)
+        is Or -> disjunction(e.exprs.map { literal(it, use) }, use)
+        is Impl -> disjunction(listOf(Lin.ONE - literal(e.lhs, use.flip()), literal(e.rhs, use)), use)
+    }
+
+    /**
+     * A literal b for d <= 0, with big-M bounds from the boxes: b = 1 forces d <= 0 (POS), b = 0
+     * forces d >= 1 when d is whole, else d >= 0 (NEG; the negation of a comparison over reals
+     * is not strict).
+     */
+    private fun reifyNonPositive(d: Lin, use: Use): Lin {
         val lo = d.min()
         val hi = d.max()
         if (hi <= 0.0) return Lin.ONE
         if (lo > 0.0) return Lin.ZERO
         val m = margin(d)
         val b = Lin.of(newBinary())
-        addRow(d + b * hi, upper = hi)
-        addRow(d + b * (m - lo), lower = m)
+        if (use.pos) addRow(d + b * hi, upper = hi)
+        if (use.neg) addRow(d + b * (m - lo), lower = m)
         return b
     }
 
-    private fun conjunction(literals: List<Lin>): Lin {
+    /** A POS literal b for d = 0: b = 1 forces d <= 0 and d >= 0. */
+    private fun reifyZero(d: Lin): Lin {
+        val lo = d.min()
+        val hi = d.max()
+        if (hi <= 0.0 && lo >= 0.0) return Lin.ONE
+        if (hi < 0.0 || lo > 0.0) return Lin.ZERO
+        val b = Lin.of(newBinary())
+        addRow(d + b * hi, upper = hi)
+        addRow(d + b * lo, lower = lo)
+        return b
+    }
+
+    /** z = 1 forces all literals to 1 (POS); z = 0 forces some literal to 0 (NEG). */
+    private fun conjunction(literals: List<Lin>, use: Use): Lin {
         if (literals.any { it.isConstant && it.constant < 0.5 }) return Lin.ZERO
         val open = literals.filterNot { it.isConstant }
         if (open.size <= 1) return open.firstOrNull() ?: Lin.ONE
         val z = Lin.of(newBinary())
-        open.forEach { addRow(z - it, upper = 0.0) }
-        addRow(z - Lin.sum(open), lower = 1.0 - open.size)
+        if (use.pos) open.forEach { addRow(z - it, upper = 0.0) }
+        if (use.neg) addRow(z - Lin.sum(open), lower = 1.0 - open.size)
         return z
     }
 
-    private fun disjunction(literals: List<Lin>): Lin {
+    /** z = 1 forces some literal to 1 (POS); z = 0 forces all literals to 0 (NEG). */
+    private fun disjunction(literals: List<Lin>, use: Use): Lin {
         if (literals.any { it.isConstant && it.constant > 0.5 }) return Lin.ONE
         val open = literals.filterNot { it.isConstant }
         if (open.size <= 1) return open.firstOrNull() ?: Lin.ZERO
         val z = Lin.of(newBinary())
-        open.forEach { addRow(z - it, lower = 0.0) }
-        addRow(z - Lin.sum(open), upper = 0.0)
+        if (use.pos) addRow(z - Lin.sum(open), upper = 0.0)
+        if (use.neg) open.forEach { addRow(z - it, lower = 0.0) }
         return z
     }
 
