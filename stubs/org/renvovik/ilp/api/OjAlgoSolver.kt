@@ -44,13 +44,23 @@ internal class OjAlgoSolver(private val model: Model) {
     }
 
     fun optimize(objective: ArithExpr, maximize: Boolean): Solution {
-        val (answer, atBound) = Translation(model, DOMAIN_BOUND).optimize(objective, maximize)
+        val (answer, atBound) = solve(DOMAIN_BOUND, objective, maximize)
         if (answer !is Solution.Optimal || !atBound) return answer
-        val (probe, _) = Translation(model, DOMAIN_BOUND / 2).optimize(objective, maximize)
+        val (probe, _) = solve(DOMAIN_BOUND / 2, objective, maximize)
         val same = probe is Solution.Optimal && abs(probe.value - answer.value) <= 1e-6 * max(1.0, abs(answer.value))
         return if (same) answer else Solution.Unbounded
     }
+
+    /** With ojAlgo's simplex tableau for the node LPs; should that fail, with its default LP. */
+    private fun solve(bound: Double, objective: ArithExpr, maximize: Boolean) = try {
+        Translation(model, bound, tableau = true).optimize(objective, maximize)
+    } catch (e: SolverFailure) {
+        Translation(model, bound, tableau = false).optimize(objective, maximize)
+    }
 }
+
+/** ojAlgo gave no usable answer: an unexpected state, or a solution that breaks a row. */
+private class SolverFailure(message: String) : IllegalStateException(message)
 
 /** c1*x1 + ... + cn*xn + constant over ojAlgo variables. */
 private class Lin(val terms: Map<Variable, Double> = emptyMap(), val constant: Double = 0.0) {
@@ -93,14 +103,14 @@ private class Row(val lin: Lin, val lower: Double?, val upper: Double?)
  * that a constraint states outright (also within conjunctions, or negated) become rows directly;
  * the rest of its boolean structure is linearised over binary variables that reify comparisons.
  */
-private class Translation(model: Model, bound: Double) {
+private class Translation(model: Model, bound: Double, tableau: Boolean) {
     private val ojModel = ExpressionsBasedModel().apply {
         // With ojAlgo 55's defaults its branch and bound missed optima, or answered infeasible, on
         // small disjunctive models. Exact on them: no Gomory cuts (a fractionality of 1/2 leaves
         // no variable fractional enough to cut on), and the simplex tableau solver for the node
-        // LPs, which ojAlgo selects when its options are "experimental".
+        // LPs, which ojAlgo selects when its options are "experimental" (tableau = true).
         options.integer(IntegerStrategy.DEFAULT.withGMICutConfiguration(GMICutConfiguration().withFractionality(0.5)))
-        options.experimental = true
+        options.experimental = tableau
     }
     private val columns: Map<Var, Variable> = model.vars.associateWith { v ->
         ojModel.addVariable(v.name).lower(-bound).upper(bound).integer(v is IntVar)
@@ -134,7 +144,7 @@ private class Translation(model: Model, bound: Double) {
         when (result.state) {
             Optimisation.State.INFEASIBLE -> return Solution.Infeasible to false
             Optimisation.State.UNBOUNDED -> return Solution.Unbounded to false
-            else -> check(result.state.isOptimal) { "ojAlgo ended in state ${result.state}" }
+            else -> if (!result.state.isOptimal) throw SolverFailure("ojAlgo ended in state ${result.state}")
         }
         val values = ojModel.variables.mapIndexed { i, v ->
             v to result.doubleValue(i).let { if (v.isInteger) Math.rint(it) else it }
@@ -144,8 +154,8 @@ private class Translation(model: Model, bound: Double) {
         for (row in rows) {
             val x = row.lin.value(values)
             val tol = 1e-6 * (1.0 + row.lin.magnitude(values))
-            check((row.lower == null || x >= row.lower - tol) && (row.upper == null || x <= row.upper + tol)) {
-                "ojAlgo's solution breaks a row once rounded"
+            if ((row.lower != null && x < row.lower - tol) || (row.upper != null && x > row.upper + tol)) {
+                throw SolverFailure("ojAlgo's solution breaks a row once rounded: ${row.lower} <= $x <= ${row.upper}")
             }
         }
         val value = goal.value(values).let { if (goal.isIntegral) Math.rint(it) else it }
@@ -194,38 +204,53 @@ private class Translation(model: Model, bound: Double) {
         }
     }
 
-    /** Rows over literals for an Or or Impl that holds, an And or Eq that does not. */
-    private fun linearise(e: BoolExpr, holds: Boolean) = when {
-        e is Or && holds -> addRow(Lin.sum(e.exprs.map { literal(it, Use.POS) }), lower = 1.0)
-        e is And && !holds -> addRow(Lin.sum(e.exprs.map { literal(it, Use.NEG) }), upper = e.exprs.size - 1.0)
-        e is Impl && holds -> addRow(literal(e.rhs, Use.POS) - literal(e.lhs, Use.NEG), lower = 0.0)
-        holds -> addRow(literal(e, Use.POS), lower = 1.0)
-        else -> addRow(literal(e, Use.NEG), upper = 0.0)
+    /**
+     * Rows for an Or or Impl that holds, or an And or Eq that does not: at least one of some
+     * alternatives holds. Two alternatives share one binary b, the first holding where b = 1, the
+     * second where b = 0.
+     */
+    private fun linearise(e: BoolExpr, holds: Boolean) {
+        val alternatives = when {
+            e is Or && holds -> e.exprs
+            e is And && !holds -> e.exprs.map(::Not)
+            e is Impl && holds -> listOf(Not(e.lhs), e.rhs)
+            else -> listOf(if (holds) e else Not(e))
+        }
+        val literals = if (alternatives.size == 2) {
+            val b = Lin.of(newBinary())
+            listOf(literal(alternatives[0], Use.POS, b), literal(alternatives[1], Use.POS, Lin.ONE - b))
+        } else {
+            alternatives.map { literal(it, Use.POS) }
+        }
+        addRow(Lin.sum(literals), lower = 1.0)
     }
 
     /**
      * How a literal is tied to its expression: POS, a literal 1 forces the expression to hold;
-     * NEG, a literal 0 forces it to fail; BOTH, the literal is 1 exactly when it holds. Each
-     * place needs one direction only (e.g. the consequence of an implication POS, its premise
-     * NEG), which saves rows and binaries.
+     * NEG, a literal 0 forces it to fail. Each place needs one direction only (e.g. the
+     * consequence of an implication POS, its premise NEG), which saves rows and binaries.
      */
     private enum class Use(val pos: Boolean, val neg: Boolean) {
-        POS(true, false), NEG(false, true), BOTH(true, true);
+        POS(true, false), NEG(false, true);
 
-        fun flip() = when (this) { POS -> NEG; NEG -> POS; BOTH -> BOTH }
+        fun flip() = if (this == POS) NEG else POS
     }
 
-    /** A 0/1 term tied to e as use says: a constant or over binary variables. */
-    private fun literal(e: BoolExpr, use: Use): Lin = when (e) {
-        is Leq -> reifyNonPositive(lin(e.lhs) - lin(e.rhs), use)
-        is Geq -> reifyNonPositive(lin(e.rhs) - lin(e.lhs), use)
+    /**
+     * A 0/1 term tied to e as use says: a constant, or target (a fresh binary if none is given)
+     * with the rows that tie it.
+     */
+    private fun literal(e: BoolExpr, use: Use, target: Lin? = null): Lin = when (e) {
+        is Leq -> reifyNonPositive(lin(e.lhs) - lin(e.rhs), use, target)
+        is Geq -> reifyNonPositive(lin(e.rhs) - lin(e.lhs), use, target)
         is Eq -> (lin(e.lhs) - lin(e.rhs)).let { d ->
-            if (use == Use.POS) reifyZero(d) else conjunction(listOf(reifyNonPositive(d, use), reifyNonPositive(-d, use)), use)
+            if (use == Use.POS) reifyZero(d, target)
+            else conjunction(listOf(reifyNonPositive(d, use), reifyNonPositive(-d, use)), use, target)
         }
-        is Not -> Lin.ONE - literal(e.expr, use.flip())
-        is And -> conjunction(e.exprs.map { literal(it, use) }, use)
-        is Or -> disjunction(e.exprs.map { literal(it, use) }, use)
-        is Impl -> disjunction(listOf(Lin.ONE - literal(e.lhs, use.flip()), literal(e.rhs, use)), use)
+        is Not -> Lin.ONE - literal(e.expr, use.flip(), target?.let { Lin.ONE - it })
+        is And -> conjunction(e.exprs.map { literal(it, use) }, use, target)
+        is Or -> disjunction(e.exprs.map { literal(it, use) }, use, target)
+        is Impl -> disjunction(listOf(Lin.ONE - literal(e.lhs, use.flip()), literal(e.rhs, use)), use, target)
     }
 
     /**
@@ -233,47 +258,47 @@ private class Translation(model: Model, bound: Double) {
      * forces d >= 1 when d is whole, else d >= 0 (NEG; the negation of a comparison over reals
      * is not strict).
      */
-    private fun reifyNonPositive(d: Lin, use: Use): Lin {
+    private fun reifyNonPositive(d: Lin, use: Use, target: Lin? = null): Lin {
         val lo = d.min()
         val hi = d.max()
         if (hi <= 0.0) return Lin.ONE
         if (lo > 0.0) return Lin.ZERO
         val m = margin(d)
-        val b = Lin.of(newBinary())
+        val b = target ?: Lin.of(newBinary())
         if (use.pos) addRow(d + b * hi, upper = hi)
         if (use.neg) addRow(d + b * (m - lo), lower = m)
         return b
     }
 
     /** A POS literal b for d = 0: b = 1 forces d <= 0 and d >= 0. */
-    private fun reifyZero(d: Lin): Lin {
+    private fun reifyZero(d: Lin, target: Lin?): Lin {
         val lo = d.min()
         val hi = d.max()
         if (hi <= 0.0 && lo >= 0.0) return Lin.ONE
         if (hi < 0.0 || lo > 0.0) return Lin.ZERO
-        val b = Lin.of(newBinary())
+        val b = target ?: Lin.of(newBinary())
         addRow(d + b * hi, upper = hi)
         addRow(d + b * lo, lower = lo)
         return b
     }
 
     /** z = 1 forces all literals to 1 (POS); z = 0 forces some literal to 0 (NEG). */
-    private fun conjunction(literals: List<Lin>, use: Use): Lin {
+    private fun conjunction(literals: List<Lin>, use: Use, target: Lin? = null): Lin {
         if (literals.any { it.isConstant && it.constant < 0.5 }) return Lin.ZERO
         val open = literals.filterNot { it.isConstant }
         if (open.size <= 1) return open.firstOrNull() ?: Lin.ONE
-        val z = Lin.of(newBinary())
+        val z = target ?: Lin.of(newBinary())
         if (use.pos) open.forEach { addRow(z - it, upper = 0.0) }
         if (use.neg) addRow(z - Lin.sum(open), lower = 1.0 - open.size)
         return z
     }
 
     /** z = 1 forces some literal to 1 (POS); z = 0 forces all literals to 0 (NEG). */
-    private fun disjunction(literals: List<Lin>, use: Use): Lin {
+    private fun disjunction(literals: List<Lin>, use: Use, target: Lin? = null): Lin {
         if (literals.any { it.isConstant && it.constant > 0.5 }) return Lin.ONE
         val open = literals.filterNot { it.isConstant }
         if (open.size <= 1) return open.firstOrNull() ?: Lin.ZERO
-        val z = Lin.of(newBinary())
+        val z = target ?: Lin.of(newBinary())
         if (use.pos) addRow(z - Lin.sum(open), upper = 0.0)
         if (use.neg) open.forEach { addRow(z - it, lower = 0.0) }
         return z
