@@ -192,7 +192,7 @@ private class PrettyPrinter : AstVisitor<String>() {
                 is Max -> "(max ${element.set.accept(this)})"
                 is NumVar -> element.path.accept(this)
                 is IntVal -> "${element.v}"
-                is DoubleVal -> "${element.v.toInt()}"
+                is DoubleVal -> element.v.toBigDecimal().toPlainString()
                 is StringSetElement -> "${element.s}"
                 is IteSet -> "if (${element.i.accept(this)}) then ${element.t.accept(this)} else ${element.e.accept(this)}"
                 is Union -> "${element.lhs.accept(this)} ++ ${element.rhs.accept(this)}"

@@ -21,9 +21,10 @@ class IlpAnalyzerTest {
     }
 
     @Test
-    fun `a double reference keeps its real bound through flattening`() {
-        val ref = analyzer("abstract T\n  x -> double\nA : T\n[ A.x <= 2.5 ]").analyze(Path("A.x"), REF, BOUND)
-        assertEquals("2.5", ref.upperBound)
+    fun `a double reference keeps its real bound through flattening and the printed flattened form`() {
+        val flat = Module.createFromString("abstract T\n  x -> double\nA : T\n[ A.x <= 2.5 ]").flattenTree().simplifyIds()
+        assertEquals("2.5", IlpAnalyzer(flat.unnestConstraints()).analyze(Path("A.x"), REF, BOUND).upperBound)
+        assertEquals("2.5", analyzer(flat.prettyPrint()).analyze(Path("A.x"), REF, BOUND).upperBound)
     }
 
     @Test

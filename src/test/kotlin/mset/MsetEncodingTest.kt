@@ -30,7 +30,7 @@ class MsetEncodingTest {
 
     @Test
     fun `createIlpEncoding bounds counts by group multiplicities and constraints`() {
-        val module = read("xor A\n  B ?\n  C ?\nD *\n[ #D = 2 ]\n")
+        val module = read("xor A\n  B ?\n  C ?\nD *\n[ #D = 2 ]\nE *\n[ (#D - #E) * 3 >= -3 ]\n")
         val encoding = createIlpEncoding(module)
 
         val cfIds = encoding.msetContext.claferMset.countFuncs.values.map { it.id }
@@ -39,6 +39,8 @@ class MsetEncodingTest {
         assertEquals(optimal(0, 1), encoding.range(encoding.count(module, "A.B")))
         assertEquals(optimal(1, 1), encoding.range(Sum(listOf(encoding.count(module, "A.B"), encoding.count(module, "A.C")))))
         assertEquals(optimal(2, 2), encoding.range(encoding.count(module, "D")))
+        // A literal times a difference: 3 * (2 - #E) >= -3.
+        assertEquals(optimal(0, 3), encoding.range(encoding.count(module, "E")))
     }
 
     @Test

@@ -23,7 +23,7 @@ interface ArithExprVisitor<R> {
     fun visit(e: Neg): R
 }
 
-/** A variable or a parameter: the factors a [Mult] takes. */
+/** A variable, a parameter or a negation: the factors a [Mult] takes. */
 abstract class ArithUnaryExpr : ArithExpr()
 
 /** A constant. */
@@ -45,6 +45,6 @@ class Mult(val lhs: ArithUnaryExpr, val rhs: ArithUnaryExpr) : ArithExpr() {
     override fun <R> accept(visitor: ArithExprVisitor<R>): R = visitor.visit(this)
 }
 
-class Neg(val expr: ArithExpr) : ArithExpr() {
+class Neg(val expr: ArithExpr) : ArithUnaryExpr() {
     override fun <R> accept(visitor: ArithExprVisitor<R>): R = visitor.visit(this)
 }
