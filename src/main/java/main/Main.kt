@@ -106,8 +106,8 @@ fun main(args: Array<String>) {
         return
 
     val specName = File(cmd.getOptionValue("input")).nameWithoutExtension
-    // ALL collects the paths of every non-abstract clafer from the flattened tree, with simplified
-    // ids, skipping children of abstract clafers.
+    // ALL collects the absolute paths of every non-abstract clafer from the flattened tree, skipping
+    // children of abstract clafers; the unnested module resolves them by these ids.
     val paths2analyze = if (cmd.getOptionValue("clafer") == "ALL") {
         ArrayList<Path>().also { ret -> module
             .dropUnsupportedConstraints()
@@ -115,7 +115,7 @@ fun main(args: Array<String>) {
             .visitAst({ it is Module || (it is Clafer && !it.isAbstract) },
                 VisitorParams(visitClafer = {
                     if (!it.isAbstract)
-                        ret.add(it.absolutePath.simplifyIds())
+                        ret.add(it.absolutePath)
                 }))
         }
     } else if (cmd.getOptionValue("clafer") == "ROOT") {

@@ -1,7 +1,7 @@
 package mset
 
 /**
- * Leaf count function built from a single element index.
+ * A constant count, e.g. 0 or 1: element is the count itself, not an element's index.
  */
 class CountFuncLiteral<T>(
     val element: Int

@@ -15,9 +15,8 @@ internal class PrettyPrinter<T>(val printElement: (T) -> String = { it.toString(
     override fun visit(e: Eq<T>): String = "${e.lhs.accept(this)} == ${e.rhs.accept(this)}"
     override fun visit(e: False<T>): String = "False"
     override fun visit(e: True<T>): String = "True"
-    // The opening parenthesis before the condition is never closed, so the output is unbalanced.
     override fun visit(e: IteNumExpr<T>): String =
-        "if (${e.i.accept(this)} then ${e.t.accept(this)} else ${e.e.accept(this)}"
+        "if (${e.i.accept(this)}) then ${e.t.accept(this)} else ${e.e.accept(this)}"
 
     override fun visit(e: Mult<T>): String = "${e.lhs.accept(this)} * ${e.rhs.accept(this)}"
     override fun visit(e: Add<T>): String = "${e.lhs.accept(this)} + ${e.rhs.accept(this)}"

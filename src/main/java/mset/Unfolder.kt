@@ -16,17 +16,19 @@ import model.prettyPrint
 import model.visitAst
 
 /**
- * These maps are file-level and never cleared, so ids and instances carry over between calls to
- * unfold in one process.
+ * These maps are file-level; each call to unfold starts them anew, so its ids start at 0 and its
+ * mapping holds only its own instances.
  */
-private val idCounter: MutableMap<Path,AtomicInteger> = mutableMapOf()
-private val claferInstanceMapping: MutableMap<Path,MutableSet<Instance>> = mutableMapOf()
+private var idCounter: MutableMap<Path,AtomicInteger> = mutableMapOf()
+private var claferInstanceMapping: MutableMap<Path,MutableSet<Instance>> = mutableMapOf()
 
 /**
  *
  * Creates instances of clafers
  */
 fun unfold(scopes: Map<Path,Scope>, module: Module): UnfoldedModule {
+    idCounter = mutableMapOf()
+    claferInstanceMapping = mutableMapOf()
 
     val cands = getUnfoldCandidates(module)
 
@@ -54,8 +56,7 @@ fun unfold(scopes: Map<Path,Scope>, module: Module): UnfoldedModule {
     // establish nth order links
     for (nthOrderLinks in cands.links.values) {
         for (link in nthOrderLinks.links) {
-            // The source lies on the path and so has instances; a target that is not itself on a
-            // path (e.g. the last dereference's target) has none and gets no links.
+            // A target whose scope admits no instance has none in the mapping and gets no links.
             val srcSet = claferInstanceMapping[link.src]!!
             for (srcInst in srcSet) {
                 for (trg in link.trg) {
@@ -169,7 +170,9 @@ fun getUnfoldCandidates(curPos: Clafer, remainingPath: Path, candidates: Set<Pat
         logger.debug { "Retrieved path candidates $pathCandidates for reference ${ref.set.prettyPrint()}" }
         // From the general candidates get only those that lead us to the next clafer.
         // TODO: that necessary?
-        val ret = candidates.toMutableSet()
+        // The current clafer's route and children and, with their parents, the link targets are
+        // kept, so the last dereference's targets get instances too.
+        val ret = (newCandidates + pathCandidates.flatMap { getParentPaths(it) }).toMutableSet()
         // record links
         val nthOrderSet = links.toMutableMap().getOrPut(currentOrder) { NthOrderLinks(currentOrder, setOf()) }
         // The order starts at 0 and grows by one for each further dref followed along the path.

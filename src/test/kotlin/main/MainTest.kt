@@ -102,7 +102,12 @@ class MainTest {
     fun `ALL takes every concrete clafer and ROOT the first top-level one`() {
         val all = analyze("-c", "ALL", "-k", "SCOPE", "-t", "CMULT")
         assertEquals(10, all.size)
-        assertEquals("unbounded", all.bounds("Shop.Items.Book", "CLAFER_MULT").second)
+        assertEquals("unbounded", all.bounds("c2_Shop.c6_Items.c7_Book", "CLAFER_MULT").second)
+        // A's own x and the x it inherits share a simplified path but are two clafers.
+        val twoX = analyze("-c", "ALL", "-k", "BOUND", "-t", "REF",
+            text = "abstract T\n  x -> integer\n  [ x <= 5 ]\nA : T\n  x -> integer\n  [ x >= 7 ]")
+        assertEquals("unbounded" to "5", twoX.bounds("c2_A.c1_x", "REF"))
+        assertEquals("7" to "unbounded", twoX.bounds("c2_A.c3_x", "REF"))
         assertEquals(listOf("c2_Shop"), analyze("-c", "ROOT", "-k", "BOUND", "-t", "GMULT").map { it["path"].asString })
     }
 

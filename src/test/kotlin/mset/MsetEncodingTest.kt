@@ -46,13 +46,16 @@ class MsetEncodingTest {
     @Test
     fun `unfold creates instances along a second-order dereference`() {
         val module = read("D *\nB 2\n  C -> D ?\nA -> B\n[ some A.dref.C.dref ]\n")
-        val scopes = listOf("A" to Scope(1, 1), "B" to Scope(2, 2), "B.C" to Scope(0, 1))
+        val scopes = listOf("A" to Scope(1, 1), "B" to Scope(2, 2), "B.C" to Scope(0, 1), "D" to Scope(0, 3))
             .associate { (name, scope) -> module.path(name) to scope }
 
+        unfold(scopes, module)
         val unfolded = unfold(scopes, module)
 
-        assertEquals(setOf(module.path("A"), module.path("B"), module.path("B.C")), getUnfoldCandidates(module).clafers)
-        assertEquals(listOf(1, 2), unfolded.root.children.groupBy { it.clafer!!.name }.values.map { it.size }.sorted())
+        // The last dereference's target D is unfolded too; a second call starts anew.
+        assertEquals(setOf("A", "B", "B.C", "D").map { module.path(it) }.toSet(), getUnfoldCandidates(module).clafers)
+        assertEquals(listOf(1, 2, 3), unfolded.root.children.groupBy { it.clafer!!.name }.values.map { it.size }.sorted())
+        assertEquals(setOf("c0_D_0", "c0_D_1", "c0_D_2"), unfolded.claferInstanceMapping[module.path("D")]!!.map { it.name }.toSet())
         val bs = unfolded.claferInstanceMapping[module.path("B")]!!
         assertEquals(2, bs.size)
         bs.forEach { b ->
