@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to the InfUb count for each node passed in.
  */
-internal class CountNoInfUb(private val stats: model.AstAnalyzerStats) : (InfUb) -> Unit {
+internal class CountNoInfUb(private val stats: AstAnalyzerStats) : (InfUb) -> Unit {
     override fun invoke(it: InfUb) {
         stats.noInfUb += 1
     }

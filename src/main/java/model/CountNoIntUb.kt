@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to the IntUb count for each node passed in.
  */
-internal class CountNoIntUb(private val stats: model.AstAnalyzerStats) : (IntUb) -> Unit {
+internal class CountNoIntUb(private val stats: AstAnalyzerStats) : (IntUb) -> Unit {
     override fun invoke(it: IntUb) {
         stats.noIntUb += 1
     }

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to the Intersect count for each node passed in.
  */
-internal class CountNoIntersect(private val stats: model.AstAnalyzerStats) : (Intersect) -> Unit {
+internal class CountNoIntersect(private val stats: AstAnalyzerStats) : (Intersect) -> Unit {
     override fun invoke(it: Intersect) {
         stats.noIntersect += 1
     }

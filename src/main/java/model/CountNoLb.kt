@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to the Lb count for each node passed in.
  */
-internal class CountNoLb(private val stats: model.AstAnalyzerStats) : (Lb) -> Unit {
+internal class CountNoLb(private val stats: AstAnalyzerStats) : (Lb) -> Unit {
     override fun invoke(it: Lb) {
         stats.noLb += 1
     }

@@ -3,7 +3,7 @@ package model
 /**
  * Counts LocalDecl nodes into the local set declaration counter.
  */
-internal class CountNoLocalSetDecl(private val stats: model.AstAnalyzerStats) : (LocalDecl) -> Unit {
+internal class CountNoLocalSetDecl(private val stats: AstAnalyzerStats) : (LocalDecl) -> Unit {
     override fun invoke(it: LocalDecl) {
         stats.noLocalSetDecl += 1
     }

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to the Lt count for each node passed in.
  */
-internal class CountNoLt(private val stats: model.AstAnalyzerStats) : (Lt) -> Unit {
+internal class CountNoLt(private val stats: AstAnalyzerStats) : (Lt) -> Unit {
     override fun invoke(it: Lt) {
         stats.noLt += 1
     }

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noAdd per addition node.
  */
-internal class AstAnalyzerAnalyze36(private val stats: AstAnalyzerStats) : (Add) -> Unit {
+internal class CountNoAdd(private val stats: AstAnalyzerStats) : (Add) -> Unit {
 
     override fun invoke(it: Add) {
         stats.noAdd++

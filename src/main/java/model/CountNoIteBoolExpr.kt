@@ -3,7 +3,7 @@ package model
 /**
  * Counts boolean if-then-else nodes, kept apart from the numeric and set forms.
  */
-internal class AstAnalyzerAnalyze26(private val stats: AstAnalyzerStats) : (IteBoolExpr) -> Unit {
+internal class CountNoIteBoolExpr(private val stats: AstAnalyzerStats) : (IteBoolExpr) -> Unit {
 
     override fun invoke(it: IteBoolExpr) {
         stats.noIteBoolExpr++

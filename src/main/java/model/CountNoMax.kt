@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noMax per Max node; the operands are not inspected.
  */
-internal class AstAnalyzerAnalyze27(private val stats: AstAnalyzerStats) : (Max) -> Unit {
+internal class CountNoMax(private val stats: AstAnalyzerStats) : (Max) -> Unit {
 
     override fun invoke(it: Max) {
         stats.noMax++

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noNot per negation node.
  */
-internal class AstAnalyzerAnalyze32(private val stats: AstAnalyzerStats) : (Not) -> Unit {
+internal class CountNoNot(private val stats: AstAnalyzerStats) : (Not) -> Unit {
 
     override fun invoke(it: Not) {
         stats.noNot++

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noBiImpl per bi-implication node.
  */
-internal class AstAnalyzerAnalyze37(private val stats: AstAnalyzerStats) : (BiImpl) -> Unit {
+internal class CountNoBiImpl(private val stats: AstAnalyzerStats) : (BiImpl) -> Unit {
 
     override fun invoke(it: BiImpl) {
         stats.noBiImpl++

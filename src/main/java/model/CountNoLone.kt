@@ -1,6 +1,6 @@
 package model
 
-internal class AstAnalyzerAnalyze23(private val stats: AstAnalyzerStats) : (Lone) -> Unit {
+internal class CountNoLone(private val stats: AstAnalyzerStats) : (Lone) -> Unit {
 
     /**
      * Lone adds to its own counter and to noSimpleQuant, so that total sums No, Lone and any other

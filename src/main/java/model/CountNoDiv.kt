@@ -1,6 +1,6 @@
 package model
 
-internal class AstAnalyzerAnalyze39(private val stats: AstAnalyzerStats) : (Div) -> Unit {
+internal class CountNoDiv(private val stats: AstAnalyzerStats) : (Div) -> Unit {
 
     override fun invoke(it: Div) {
         // A divisor other than a NumLiteral also adds to noComplexMult; a literal divisor such as

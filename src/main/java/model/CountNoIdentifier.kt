@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noIdentifier per Identifier node.
  */
-internal class AstAnalyzerAnalyze33(private val stats: AstAnalyzerStats) : (Identifier) -> Unit {
+internal class CountNoIdentifier(private val stats: AstAnalyzerStats) : (Identifier) -> Unit {
 
     override fun invoke(it: Identifier) {
         stats.noIdentifier++

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noMin per Min node; the operands are not inspected.
  */
-internal class AstAnalyzerAnalyze28(private val stats: AstAnalyzerStats) : (Min) -> Unit {
+internal class CountNoMin(private val stats: AstAnalyzerStats) : (Min) -> Unit {
 
     override fun invoke(it: Min) {
         stats.noMin++

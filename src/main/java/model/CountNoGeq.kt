@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noGeq per greater-or-equal comparison.
  */
-internal class AstAnalyzerAnalyze43(private val stats: AstAnalyzerStats) : (Geq) -> Unit {
+internal class CountNoGeq(private val stats: AstAnalyzerStats) : (Geq) -> Unit {
 
     override fun invoke(it: Geq) {
         stats.noGeq++

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noCard per cardinality node.
  */
-internal class AstAnalyzerAnalyze38(private val stats: AstAnalyzerStats) : (Card) -> Unit {
+internal class CountNoCard(private val stats: AstAnalyzerStats) : (Card) -> Unit {
 
     override fun invoke(it: Card) {
         stats.noCard++

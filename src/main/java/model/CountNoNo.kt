@@ -1,6 +1,6 @@
 package model
 
-internal class AstAnalyzerAnalyze22(private val stats: AstAnalyzerStats) : (No) -> Unit {
+internal class CountNoNo(private val stats: AstAnalyzerStats) : (No) -> Unit {
 
     /**
      * A No quantifier is tallied both as itself and in the shared noSimpleQuant total.

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noEqSet per set-equality node, apart from the Eq count.
  */
-internal class AstAnalyzerAnalyze42(private val stats: AstAnalyzerStats) : (EqSet) -> Unit {
+internal class CountNoEqSet(private val stats: AstAnalyzerStats) : (EqSet) -> Unit {
 
     override fun invoke(it: EqSet) {
         stats.noEqSet++

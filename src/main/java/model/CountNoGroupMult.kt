@@ -1,6 +1,6 @@
 package model
 
-internal class AstAnalyzerAnalyze3(private val stats: AstAnalyzerStats) : (GroupMult) -> Unit {
+internal class CountNoGroupMult(private val stats: AstAnalyzerStats) : (GroupMult) -> Unit {
 
     override fun invoke(it: GroupMult) {
         stats.noGroupMult++

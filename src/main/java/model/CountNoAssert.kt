@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noAssert per Assert node.
  */
-internal class AstAnalyzerAnalyze30(private val stats: AstAnalyzerStats) : (Assert) -> Unit {
+internal class CountNoAssert(private val stats: AstAnalyzerStats) : (Assert) -> Unit {
 
     override fun invoke(it: Assert) {
         stats.noAssert++

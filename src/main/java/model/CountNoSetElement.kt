@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noSetElement per node, whatever the element holds.
  */
-internal class AstAnalyzerAnalyze29(private val stats: AstAnalyzerStats) : (SetElement) -> Unit {
+internal class CountNoSetElement(private val stats: AstAnalyzerStats) : (SetElement) -> Unit {
 
     override fun invoke(it: SetElement) {
         stats.noSetElement++

@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noMinObjective per MinObjective node.
  */
-internal class AstAnalyzerAnalyze31(private val stats: AstAnalyzerStats) : (MinObjective) -> Unit {
+internal class CountNoMinObjective(private val stats: AstAnalyzerStats) : (MinObjective) -> Unit {
 
     override fun invoke(it: MinObjective) {
         stats.noMinObjective++

@@ -3,7 +3,7 @@ package model
 /**
  * Counts numeric if-then-else nodes, kept apart from the set and boolean forms.
  */
-internal class AstAnalyzerAnalyze24(private val stats: AstAnalyzerStats) : (IteNumExpr) -> Unit {
+internal class CountNoIteNumExpr(private val stats: AstAnalyzerStats) : (IteNumExpr) -> Unit {
 
     override fun invoke(it: IteNumExpr) {
         stats.noIteNumExpr++

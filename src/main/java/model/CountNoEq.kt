@@ -3,7 +3,7 @@ package model
 /**
  * Adds one to noEq per Eq node; set equality is counted separately as EqSet.
  */
-internal class AstAnalyzerAnalyze41(private val stats: AstAnalyzerStats) : (Eq) -> Unit {
+internal class CountNoEq(private val stats: AstAnalyzerStats) : (Eq) -> Unit {
 
     override fun invoke(it: Eq) {
         stats.noEq++
