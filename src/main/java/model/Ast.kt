@@ -16,11 +16,11 @@ fun union(elements: Set<SetExpr>): SetExpr {
         throw IllegalArgumentException("Union operation must be applied to at least to set expressions.")
     }
 
-    var ret: SetExpr = Union(elements.elementAt(0) as SetExpr, elements.elementAt(1) as SetExpr)
+    var ret: SetExpr = Union(elements.elementAt(0), elements.elementAt(1))
     // Subtracting by equality drops the first two elements, so the chain holds each element once.
     val subList = (elements - elements.elementAt(0) - elements.elementAt(1))
     for (next in subList) {
-        ret = Union(ret, next as SetExpr)
+        ret = Union(ret, next)
     }
 
     return ret

@@ -202,8 +202,7 @@ internal class ClaferTreeFlattener {
         mappedChildren.forEach { it.clafer.parent = resultCopy }
 
         superTypePaths.forEach { superType ->
-            val newMap = (childClaferTypes[superType] ?: listOf()) + resultCopy
-            childClaferTypes[superType] = newMap
+            childClaferTypes[superType] = (childClaferTypes[superType] ?: listOf()) + resultCopy
         }
 
         return Optional.of(OrigMapping(resultCopy, origClafer))
@@ -255,7 +254,7 @@ internal class ClaferTreeFlattener {
                     )
                 }
 
-        return replaceAstElements(this, newOps).get() as Module
+        return replaceAstElements(this, newOps).get()
     }
 
     private fun Module.flattenNumExprs(): Module {
@@ -306,7 +305,7 @@ internal class ClaferTreeFlattener {
 
                                 }) //TODO("choose flattening strategy: or, and")
                 )
-        ).get() as Module
+        ).get()
 
     }
 
@@ -328,7 +327,7 @@ internal class ClaferTreeFlattener {
             })
         }
 
-        return replaceAstElements(this, replacers).get() as BoolExpr
+        return replaceAstElements(this, replacers).get()
     }
 
     /**

@@ -45,13 +45,12 @@ class ConstraintDiscarder(val module: Module) {
     // Replaces every discardable constraint with nothing
     fun dropConstraints(): Module {
 
-        val ret1 = replaceAstElement(
+        return replaceAstElement(
                 module,
                 newSubtree = { Optional.empty<AstElement>() },
                 predicate = { el ->
                     el is Constraint && isDiscardable(el)
                 })
-        return ret1
     }
 
     private fun isDiscardable(cstr: Constraint): Boolean {

@@ -35,7 +35,7 @@ private class ConstraintUnnester(
                 it,
                 { Optional.empty() },
                 { it is Constraint }
-            ).get() as Clafer
+            ).get()
         }
         return module.copy(clafers = destination.toSet(), constraints = constraints)
     }
@@ -61,7 +61,7 @@ private class ConstraintUnnester(
             {
                 it is Path
             }
-        ).get() as Constraint
+        ).get()
         // Guarding with "some" on the context clafer keeps the constraint vacuous when that clafer
         // has no instance.
         return Constraint(

@@ -1,10 +1,10 @@
 package model
 
-data class Identifier(override val id: kotlin.String) : AbstractIdentifier(id) {
+data class Identifier(override val id: String) : AbstractIdentifier(id) {
     /**
      * Prints the bare id so generated text shows the plain name.
      */
-    override fun toString(): kotlin.String {
+    override fun toString(): String {
         return id
     }
 }

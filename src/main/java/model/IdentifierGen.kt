@@ -4,10 +4,10 @@ import java.util.Optional
 import java.util.regex.Pattern
 
 // A clafer id with a trailing "_<counter>" suffix
-private const val ID_PATTERN : kotlin.String = """^c\d+_[a-zA-Z]+.*?(_(\d+))$"""
+private const val ID_PATTERN : String = """^c\d+_[a-zA-Z]+.*?(_(\d+))$"""
 
 class IdentifierGen {
-    val counters: MutableMap<kotlin.String, Int> = mutableMapOf()
+    val counters: MutableMap<String, Int> = mutableMapOf()
 
     /**
      * Counters are kept per base id and start at 0, e.g. "c0_a_3" becomes "c0_a_0", then "c0_a_1".
@@ -20,7 +20,7 @@ class IdentifierGen {
         return Identifier(newId)
     }
 
-    fun extractClaferId(id: kotlin.String): kotlin.String {
+    fun extractClaferId(id: String): String {
         // The assert only runs when JVM assertions are enabled. Otherwise a malformed id goes
         // through unchecked.
         val matches = id.matches("""^c\d+_[a-zA-Z]+.*?(_(\d+))?$""".toRegex())
@@ -36,7 +36,7 @@ class IdentifierGen {
         return id
     }
 
-    fun extractCounter(id: kotlin.String): Optional<Int> {
+    fun extractCounter(id: String): Optional<Int> {
         val matches = id.matches("""^c\d+_[a-zA-Z]+.*?(_(\d+))?$""".toRegex())
         assert(matches)
         val pattern = Pattern.compile(ID_PATTERN)
@@ -49,7 +49,7 @@ class IdentifierGen {
         return Optional.empty()
     }
 
-    fun updateId(id: kotlin.String, counter: Int): kotlin.String {
+    fun updateId(id: String, counter: Int): String {
         val matches = id.matches("""^c\d+_[a-zA-Z]+.*?(_(\d+))?$""".toRegex())
         assert(matches)
         val pattern = Pattern.compile(ID_PATTERN)

@@ -3,4 +3,4 @@ package model
 /**
  * The unbounded upper bound, shown with "*" by default.
  */
-data class InfUb(val symbol: kotlin.String = "*") : Ub()
+data class InfUb(val symbol: String = "*") : Ub()

@@ -31,12 +31,12 @@ private class PrettyPrinter : AstVisitor<String>() {
                     // visited, because the Clafer branch reads its own depth from this map.
                     element.clafers.forEach { indentCounter[it.absolutePath] = 0 }
                     buildString {
-                        append(element.clafers.map { it.accept(this@PrettyPrinter) }.joinToString("\n"))
+                        append(element.clafers.map { it.accept(this@PrettyPrinter) }.joinToString(NL))
                         // The separator is added only when module constraints follow, so a module
                         // with no constraints ends right after its last clafer with no trailing
                         // newline.
-                        append(if (element.constraints.isNotEmpty()) "\n" else "")
-                        append(element.constraints.map { "[${it.accept(this@PrettyPrinter)}]" }.joinToString("\n"))
+                        append(if (element.constraints.isNotEmpty()) NL else "")
+                        append(element.constraints.map { "[${it.accept(this@PrettyPrinter)}]" }.joinToString(NL))
                     }
                 }
                 is Clafer -> {
@@ -71,13 +71,13 @@ private class PrettyPrinter : AstVisitor<String>() {
                         append(' ').append(element.mult.accept(this@PrettyPrinter))
                         // A newline goes before the children only when there are any, so a leaf
                         // clafer stays on one line such as "0..1 A  1..1".
-                        append(if (element.children.isNotEmpty()) "\n" else "")
-                        append(element.children.map { it.accept(this@PrettyPrinter) }.joinToString("\n"))
+                        append(if (element.children.isNotEmpty()) NL else "")
+                        append(element.children.map { it.accept(this@PrettyPrinter) }.joinToString(NL))
                         // As with children, the separator appears only if constraints exist, so
                         // the output never ends with a blank line.
-                        append(if (element.constraints.isNotEmpty()) "\n" else "")
+                        append(if (element.constraints.isNotEmpty()) NL else "")
                         // Constraints of this clafer sit one indentation level deeper than the clafer itself.
-                        append(element.constraints.map { "$indent\t[${it.accept(this@PrettyPrinter)}]" }.joinToString("\n"))
+                        append(element.constraints.map { "$indent\t[${it.accept(this@PrettyPrinter)}]" }.joinToString(NL))
                     }
                 }
                 is Constraint -> element.expr.accept(this)

@@ -7,8 +7,7 @@ import java.util.Optional
  */
 fun replaceAstElement(
     ast: Module, newSubtree: (elem:AstElement) -> Optional<AstElement>, predicate: (elem:AstElement) -> Boolean): Module {
-    // Upcast so the generic AstElement overload of visit is used
-    val ret = ReplaceAstAstVisitor(listOf(TreeOp(predicate, newSubtree))).visit(ast as AstElement)
+    val ret = ReplaceAstAstVisitor(listOf(TreeOp(predicate, newSubtree))).visit(ast)
     // Only checked when JVM assertions are enabled; otherwise an empty result fails at get().
     assert(ret.isPresent) { "Replacement operation led to empty module. BAD!" }
     return ret.get() as Module

@@ -42,7 +42,7 @@ internal class NumExprToIlpVisitor(private val context: Context) : NumExprVisito
                 val summands = flattenSum(rhs)
                 assert(summands.all { it is ArithUnaryExpr })
                 val products = summands.map { org.renvovik.ilp.api.expr.Mult(
-                    lhs as ArithUnaryExpr,
+                    lhs,
                     it as ArithUnaryExpr
                 ) }
                 Sum(products)

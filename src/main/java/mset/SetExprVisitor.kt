@@ -42,8 +42,7 @@ internal class SetExprVisitor(
             // last() throws on a path with no elements.
             if (element.path.elements.last() == drefIdentfier) {
                 // A dereferenced path resolves to the Mset tracked for the ref.
-                val set = context.refMsets[element.path]!!
-                set
+                context.refMsets[element.path]!!
             } else {
                 // We merely construct an Mset with the respective element available.
                 val set = Mset<Path>(setOf(element.path))

@@ -71,9 +71,7 @@ fun unfold(scopes: Map<Path,Scope>, module: Module): UnfoldedModule {
         }
     }
 
-    val unfoldedModule = UnfoldedModule(module, root, claferInstanceMapping)
-
-    return unfoldedModule
+    return UnfoldedModule(module, root, claferInstanceMapping)
 }
 
 private fun createTree(currentPos: Clafer, scopes: Map<Path,Scope>, cands: Candidates): Instance {
