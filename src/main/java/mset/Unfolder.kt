@@ -56,10 +56,10 @@ fun unfold(scopes: Map<Path,Scope>, module: Module): UnfoldedModule {
     // establish nth order links
     for (nthOrderLinks in cands.links.values) {
         for (link in nthOrderLinks.links) {
-            // A target whose scope admits no instance has none in the mapping and gets no links.
             val srcSet = claferInstanceMapping[link.src]!!
             for (srcInst in srcSet) {
                 for (trg in link.trg) {
+                    // A target whose scope admits no instance has none in the mapping and gets no links.
                     val trgSet = claferInstanceMapping[trg] ?: continue
                     for (trgInst in trgSet) {
                         // The created object is not kept here; one is made for every source
